@@ -1,0 +1,99 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * A cursor sprite with a highlight shown while the point sprite touches it
+ */
+public final class Cursor {
+    /**
+     * The Cursor sprite
+     */
+    public Sprite sprite;
+    /**
+     * The cursor sprite highlight
+     */
+    private Sprite highlight;
+    public boolean selected;
+    public boolean active;
+    public int timer;
+    public int lane;
+    public boolean hit;
+    public int timeout;
+    private GameScreen screen;
+
+    /**
+     * the game state
+     *
+     * @param game the state class holding game data
+     */
+    public Cursor(GameScreen game) {
+        screen = game;
+        sprite = new Sprite(GameScreen.menuImage, 16, 16);
+        sprite.setFrameSequence(SpriteFrames.cursorFrames);
+        // The highlight sits 2 pixels up and left of the cursor, set in setPosition, so it frames
+        // the cursor.
+        highlight = new Sprite(GameScreen.menuSelectedImage, 18, 18);
+        ((Layer) sprite).setVisible(false);
+        ((Layer) highlight).setVisible(false);
+        selected = false;
+        active = false;
+        timer = 0;
+        hit = false;
+    }
+
+    /**
+     * reset the cursor
+     */
+    public final void reset() {
+        ((Layer) sprite).setVisible(false);
+        ((Layer) highlight).setVisible(false);
+        selected = false;
+        active = false;
+        timer = 0;
+        hit = false;
+    }
+
+    /**
+     * Shows the highlight while the point sprite collides with the cursor
+     */
+    public final void updateHighlight() {
+        // Pixel-level collision is off, so only the sprites' bounding rectangles are compared.
+        if (GameScreen.pointSprite.collidesWith(sprite, false)) {
+            ((Layer) highlight).setVisible(true);
+        } else {
+            ((Layer) highlight).setVisible(false);
+        }
+    }
+
+    /**
+     * set the lane and restart the timeout
+     */
+    public final void activate(int lane, int time) {
+        this.lane = lane;
+        // Every activation restarts the timeout at a fixed 170.
+        timeout = 170;
+    }
+
+    /**
+     * paint the cursor and its highlight
+     *
+     * @param g the graphics context
+     */
+    public final void paint(Graphics g) {
+        // The highlight is painted first so the cursor sprite is drawn on top of it.
+        highlight.paint(g);
+        sprite.paint(g);
+    }
+
+    /**
+     * set the postion of the cursor
+     *
+     * @param x sprite x position
+     * @param y sprite y position
+     */
+    public final void setPosition(int x, int y) {
+        ((Layer) sprite).setPosition(x, y);
+        ((Layer) highlight).setPosition(x - 2, y - 2);
+    }
+}

@@ -1,0 +1,131 @@
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Spawns single and pair type enemies and manages their selection
+ */
+public final class EnemySpawner {
+    private int timer;
+
+    private GameScreen screen;
+
+    /**
+     * highlight sprites for enemies
+     */
+    public static Sprite[] frontSprites;
+    /**
+     * enemy sprites
+     */
+    public static Sprite[] backSprites;
+    /**
+     * 0 while waiting to spawn, 1 while shown, 2 once selected
+     */
+    public static int state;
+
+    /**
+     * 1 for a single enemy, 2 for a pair
+     */
+    public static int lane;
+
+
+    /**
+     * creates the enemy sprites
+     *
+     * @param game the class of the game state
+     */
+    public EnemySpawner(GameScreen game) {
+        screen = game;
+        frontSprites = new Sprite[2];
+        backSprites = new Sprite[2];
+
+        for (int c = 0; c < backSprites.length; c++) {
+            frontSprites[c] = new Sprite(GameScreen.queueSelectedImage, 15, 26);
+            // Enemy c sits at (22 - 10c, 80 + 3c): (22, 80) and (12, 83). Its highlight is 4
+            // pixels larger each way and offset by -2, so it surrounds the enemy evenly.
+            backSprites[c] = new Sprite(GameScreen.queueImage, 11, 22);
+            ((Layer) backSprites[c]).setPosition(22 - (c * 10), 80 + (c * 3));
+            ((Layer) frontSprites[c]).setPosition(((Layer) backSprites[c]).getX() - 2, ((Layer) backSprites[c]).getY() - 2);
+            ((Layer) backSprites[c]).setVisible(false);
+            ((Layer) frontSprites[c]).setVisible(false);
+        }
+        timer = 0;
+        state = 0;
+        lane = 0;
+    }
+
+
+    /**
+     * hide all enemies and reset the state
+     */
+    public static void resetEnemies() {
+        // The sprite arrays are static, so this acts on the sprites of the most recently
+        // constructed spawner.
+        lane = 0;
+
+        for (int c = 0; c < backSprites.length; c++) {
+            ((Layer) backSprites[c]).setVisible(false);
+            ((Layer) frontSprites[c]).setVisible(false);
+        }
+        state = 0;
+    }
+
+    public final void update() {
+        switch (state) {
+            case 0:     //spawn an enemy (single or pair)
+                timer++;
+                // timer counts even while the clock is stopped. Once past 150, a spawn happens on
+                // the first update with the clock running, and timer restarts from 0.
+                if (timer > 150 && GameScreen.clockRunning) {
+                    timer = 0;
+                    lane = GameScreen.hud.nextInt(2) + 1;
+                    switch (lane) {
+                        // Lane 1 shows the single enemy with its highlight at once. Lane 2 shows
+                        // both enemies, with highlights hidden until touched.
+                        case 1:
+                            ((Layer) backSprites[0]).setVisible(true);
+                            ((Layer) frontSprites[0]).setVisible(true);
+                            break;
+                        case 2:
+                            ((Layer) backSprites[0]).setVisible(true);
+                            ((Layer) backSprites[1]).setVisible(true);
+                            break;
+                    }
+                    state++;
+                }
+                return;
+            case 1: //highlight while touched, select on press
+                switch (lane) {
+                    case 1:
+                        if (GameScreen.pointSprite.collidesWith(backSprites[0], false)) {
+                            ((Layer) frontSprites[0]).setVisible(true);
+                            if (screen.isSelectPressed()) {
+                                state++;
+                            }
+                        } else {
+                            ((Layer) frontSprites[0]).setVisible(false);
+                        }
+                        break;
+                    case 2:
+                        // Touching either enemy of a pair highlights both, and a select press
+                        // takes the pair together.
+                        if (GameScreen.pointSprite.collidesWith(backSprites[0], false) || GameScreen.pointSprite.collidesWith(backSprites[1], false)) {
+                            ((Layer) frontSprites[0]).setVisible(true);
+                            ((Layer) frontSprites[1]).setVisible(true);
+                            if (screen.isSelectPressed()) {
+                                state++;
+                            }
+                        } else {
+                            ((Layer) frontSprites[0]).setVisible(false);
+                            ((Layer) frontSprites[1]).setVisible(false);
+                        }
+                        break;
+                }
+            // Case 1 falls into this case, which only breaks. Sprites stay as they are until
+            // resetEnemies.
+            case 2: //spawner is finished until next enemy
+                break;
+        }
+    }
+
+
+}

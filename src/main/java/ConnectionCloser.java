@@ -19,6 +19,6 @@ final class ConnectionCloser extends Thread {
         // output, input.
         BrowserUtil.close(connection);
         BrowserUtil.close(output);
-        BrowserUtil.closeInput(input);
+        BrowserUtil.closeStream(input);
     }
 }

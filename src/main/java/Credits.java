@@ -29,10 +29,10 @@ public final class Credits {
 	 */
 	public static void draw(Graphics g) {
 		// 배경 이미지 그리기
-		DrawUtil.drawBackground(g);
+		DrawUtil.clearBackground(g);
 
 		//글자색상 렌더링 처리
-		g.setColor(ScreenSettings.titleColor);
+		g.setColor(ScreenSettings.textColor);
 		//폰트스타일  bold
 		g.setFont(Fonts.mediumBoldFont);
 		//제목 폰트 사이즈에 따라서 화면중앙에 세팅되는 알고리즘

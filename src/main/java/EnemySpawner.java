@@ -77,7 +77,7 @@ public final class EnemySpawner {
                 // the first update with the clock running, and timer restarts from 0.
                 if (timer > 150 && GameScreen.clockRunning) {
                     timer = 0;
-                    lane = GameScreen.hud.nextInt(2) + 1;
+                    lane = GameScreen.random.nextInt(2) + 1;
                     switch (lane) {
                         // Lane 1 shows the single enemy with its highlight at once. Lane 2 shows
                         // both enemies, with highlights hidden until touched.

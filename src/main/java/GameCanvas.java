@@ -461,7 +461,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
             // Every exit from the loop reaches this, including the old thread after a stop()
             // followed by start(). Only an interrupt skips it.
-            WRAPPER.finish(midlet);
+            WRAPPER.verifyLicense(midlet);
         } catch (InterruptedException e) {
             // break out of loop when interrupted
         }

@@ -35,7 +35,7 @@ public final class GameScreen extends GameCanvas {
 	private static Image[] cookImages;
 	public static SafeRandom random;
 	private static EnemySpawner spawner;
-	private static Table[] tables;
+	private static SwingSprite[] tables;
 	public static HoleField holeField;
 	private Sprite doorSprite;
 	public static boolean clockRunning;
@@ -136,12 +136,12 @@ public final class GameScreen extends GameCanvas {
 			cookImages[i] = ImageLoader.loadImage(("/cook").concat(String.valueOf(i).concat(".png")));
 		}
 		spawner = new EnemySpawner(this);
-		tables = new Table[5];
-		tables[0] = new Table(this, 40, 24);
-		tables[1] = new Table(this, 104, 24);
-		tables[2] = new Table(this, 72, 56);
-		tables[3] = new Table(this, 40, 88);
-		tables[4] = new Table(this, 104, 88);
+		tables = new SwingSprite[5];
+		tables[0] = new SwingSprite(this, 40, 24);
+		tables[1] = new SwingSprite(this, 104, 24);
+		tables[2] = new SwingSprite(this, 72, 56);
+		tables[3] = new SwingSprite(this, 40, 88);
+		tables[4] = new SwingSprite(this, 104, 88);
 		holeField = new HoleField(this);
 		doorSprite = new Sprite(ImageLoader.loadImage("/door.png"), 28, 16);
 		doorSprite.setPosition(4, 64);
@@ -353,7 +353,7 @@ public final class GameScreen extends GameCanvas {
 			} else if (!clockRunning) {
 				// The day is settled only once all five tables and the spawner are back at state
 				// 0. Another 200 ticks then pass before the result.
-				if ((tables[0].state == 0) && (tables[1].state == 0) && (tables[2].state == 0) && (tables[3].state == 0) && (tables[4].state == 0)
+				if ((tables[0].phase == 0) && (tables[1].phase == 0) && (tables[2].phase == 0) && (tables[3].phase == 0) && (tables[4].phase == 0)
 						&& (EnemySpawner.state == 0)) {
 					if (dailyRevenue >= dailyTarget) {
 						if (++tickCounter >= 200) {
@@ -464,7 +464,7 @@ public final class GameScreen extends GameCanvas {
 	 * markers, holes, clock, pointer, then the top bar.
 	 */
 	public final void onRender(Graphics g) {
-		DrawUtil.clearScreen(g);
+		DrawUtil.clearBackground(g);
 		switch (state) {
 		case 0:
 			g.drawImage(closeImage, 0, 0, Graphics.LEFT | Graphics.TOP);
@@ -497,20 +497,20 @@ public final class GameScreen extends GameCanvas {
 			doorSprite.paint(g);
 			heroSprite.paint(g);
 			for (int i = 0; i < tables.length; i++) {
-				Table table = tables[i];
-				table.tableSprite.paint(g);
-				for (int j = 0; j < table.seats.length; j++)
-					table.seats[j].draw(g);
-				table.foodSprite.paint(g);
+				SwingSprite table = tables[i];
+				table.hintSprite.paint(g);
+				for (int j = 0; j < table.parts.length; j++)
+					table.parts[j].paint(g);
+				table.effectSprite.paint(g);
 			}
-			// Both enemy loops are bounded by markerSprites.length, so enemySprites must be at
+			// Both enemy loops are bounded by frontSprites.length, so backSprites must be at
 			// least as long.
-			for (int i = 0; i < EnemySpawner.markerSprites.length; i++)
-				EnemySpawner.enemySprites[i].paint(g);
-			for (int i = 0; i < EnemySpawner.markerSprites.length; i++)
-				EnemySpawner.markerSprites[i].paint(g);
+			for (int i = 0; i < EnemySpawner.frontSprites.length; i++)
+				EnemySpawner.backSprites[i].paint(g);
+			for (int i = 0; i < EnemySpawner.frontSprites.length; i++)
+				EnemySpawner.frontSprites[i].paint(g);
 			for (int i = 0; i < holeField.holes.length; i++)
-				holeField.holes[i].draw(g);
+				holeField.holes[i].paint(g);
 			clockSprite.paint(g);
 			pointSprite.paint(g);
 			pointerSprite.paint(g);
@@ -542,20 +542,20 @@ public final class GameScreen extends GameCanvas {
 	private void resetDay() {
 		EnemySpawner.resetEnemies();
 		for (int i = 0; i < tables.length; i++) {
-			Table table = tables[i];
-			table.tableSprite.setVisible(false);
-			table.state = 0;
-			table.orderCount = 0;
-			table.foodSprite.setVisible(false);
-			table.timer = 0;
-			for (int j = 0; j < table.seats.length; j++)
-				table.seats[j].reset();
+			SwingSprite table = tables[i];
+			table.hintSprite.setVisible(false);
+			table.phase = 0;
+			table.mode = 0;
+			table.effectSprite.setVisible(false);
+			table.effectTimer = 0;
+			for (int j = 0; j < table.parts.length; j++)
+				table.parts[j].reset();
 		}
 		HoleField field = holeField;
 		for (int i = 0; i < field.holes.length; i++) {
 			field.holes[i].setPosition(18 + i * 18, 170);
-			field.holes[i].setOrigin(18 + i * 18, 170);
-			field.holes[i].resetState();
+			field.holes[i].activate(18 + i * 18, 170);
+			field.holes[i].reset();
 		}
 		field.flipped = false;
 		field.hitCount = 0;

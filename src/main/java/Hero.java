@@ -64,7 +64,7 @@ public final class Hero {
                     setState(2);
                     // Add to order queue
                     int frame = enemy.sprite.getFrame();
-                    HoleField field = GameScreen.orderQueue;
+                    HoleField field = GameScreen.holeField;
                     Cursor available = null;
                     // Takes the first hole that is hidden, not hit and not selected. If every hole
                     // is busy, the order is dropped without notice.
@@ -94,20 +94,20 @@ public final class Hero {
                 }
                 if (GameScreen.pointSprite.collidesWith(enemy.sprite, true)
                     && gameScreen.isSelectPressed()) {
-                    for (int i = 0; i < GameScreen.orderQueue.hitList.size(); i++) {
-                        Cursor holder = (Cursor) GameScreen.orderQueue.hitList.elementAt(i);
+                    for (int i = 0; i < GameScreen.holeField.hitList.size(); i++) {
+                        Cursor holder = (Cursor) GameScreen.holeField.hitList.elementAt(i);
                         if (holder.sprite.getFrame() == enemy.sprite.getFrame()) {
                             setState(3);
-                            GameScreen.orderQueue.hitList.removeElement(holder);
+                            GameScreen.holeField.hitList.removeElement(holder);
                             holder.sprite.setVisible(false);
                             holder.hit = false;
                             holder.selected = false;
                             holder.setPosition(holder.lane, holder.timeout);
-                            GameScreen.orderQueue.flipped = !GameScreen.orderQueue.flipped;
+                            GameScreen.holeField.flipped = !GameScreen.holeField.flipped;
                             GameScreen.heroSprite.setFrame(2);
                             GameScreen.heroSprite.setPosition(sprite.getX() + 4, sprite.getY() + 16);
                             // hitCount is kept at zero or above.
-                            if (--GameScreen.orderQueue.hitCount <= 0) GameScreen.orderQueue.hitCount = 0;
+                            if (--GameScreen.holeField.hitCount <= 0) GameScreen.holeField.hitCount = 0;
                         }
                     }
                 }
@@ -145,8 +145,8 @@ public final class Hero {
                 setFrame(1);
                 break;
             case 1:
-                // Every entry into state 1 gives the enemy a new frame from hud.nextInt(7).
-                enemy.sprite.setFrame(GameScreen.hud.nextInt(7));
+                // Every entry into state 1 gives the enemy a new frame from random.nextInt(7).
+                enemy.sprite.setFrame(GameScreen.random.nextInt(7));
                 setFrame(2);
                 break;
             case 2:

@@ -116,9 +116,9 @@ public final class HighScores {
     }
     
     public static void drawScreen(Graphics g) {
-        DrawUtil.drawBackground(g);
+        DrawUtil.clearBackground(g);
         
-        g.setColor(ScreenSettings.titleColor);
+        g.setColor(ScreenSettings.textColor);
         g.setFont(Fonts.mediumBoldFont);
         String title = MenuLabels.getLabel(2);
         g.drawString(title, ScreenSettings.centerX - Fonts.mediumBoldFont.stringWidth(title) / 2, 20, 20);
@@ -148,7 +148,7 @@ public final class HighScores {
                 DrawUtil.drawNumber(g, pendingScore, ScreenSettings.width - 10, 50 + cursor * (Fonts.smallBoldFontHeight + 1));
                 
                 TextBuffer.textWidth = 0;
-                for (int j = 0; j < TextBuffer.length; j++) {
+                for (int j = 0; j < TextBuffer.position; j++) {
                     TextBuffer.textWidth += Fonts.smallFont.charWidth(TextBuffer.chars[j]);
                 }
                 TextBuffer.cursorX = TextBuffer.textWidth;
@@ -159,12 +159,12 @@ public final class HighScores {
                 }
                 
                 if (blink) {
-                    // The underline width comes from chars[length], so chars must be longer than
-                    // length. Otherwise the catch-all ends drawing quietly.
+                    // The underline width comes from chars[position], so chars must be longer than
+                    // position. Otherwise the catch-all ends drawing quietly.
                     g.drawLine(
                         10 + TextBuffer.cursorX,
                         50 + cursor * (Fonts.smallBoldFontHeight + 1) + (Fonts.smallBoldFontHeight - 1),
-                        10 + TextBuffer.cursorX + Fonts.smallFont.charWidth(TextBuffer.chars[TextBuffer.length]),
+                        10 + TextBuffer.cursorX + Fonts.smallFont.charWidth(TextBuffer.chars[TextBuffer.position]),
                         50 + cursor * (Fonts.smallBoldFontHeight + 1) + (Fonts.smallBoldFontHeight - 1)
                     );
                 }

@@ -44,7 +44,7 @@ final class HttpRequestTask implements Runnable {
 
     public final void run() {
         try {
-            ((Displayable) owner).setTitle(TitleStrings.title);
+            ((Displayable) owner).setTitle(ag.connectingText);
             connection.setRequestMethod(method);
             StringBuffer buf = new StringBuffer();
             BrowserUtil.appendUrl(url, buf);

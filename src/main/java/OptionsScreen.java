@@ -16,7 +16,7 @@ public final class OptionsScreen {
 	 * under 20 draws none.
 	 */
 	public static void paint(Graphics g) {
-		DrawUtil.clearScreen(g);
+		DrawUtil.clearBackground(g);
 
 		// Title
 		g.setColor(ScreenSettings.textColor);

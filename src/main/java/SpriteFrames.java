@@ -4,9 +4,9 @@
 public final class SpriteFrames {
 
     // Generic frame index sequences (zero-based sprite sheet reference lists)
-    public static final int[] sequence9 = {0,1,2,3,4,5,6,7,8};
-    public static final int[] sequence4 = {0,1,2,3};
-    public static final int[] sequence2 = {0,1};
+    public static final int[] clockFrames = {0,1,2,3,4,5,6,7,8};
+    public static final int[] heroFrames = {0,1,2,3};
+    public static final int[] doorFrames = {0,1};
     /**
      * Entry i equals i / 3. Used as a frame sequence, it holds each of frames 0 to 2 for three
      * steps.
@@ -14,10 +14,10 @@ public final class SpriteFrames {
     public static final int[] rowColumn9 = {0,0,0,1,1,1,2,2,2};
 
     // Additional generic frame sequences used for alternate frame ranges
-    public static final int[] sequence7 = {0,1,2,3,4,5,6};
+    public static final int[] cursorFrames = {0,1,2,3,4,5,6};
     public static final int[] sequence6 = {0,1,2,3,4,5};
 
-    public static final int[] widths1 = {50,70,100};
-    public static final int[] widths2 = {70,100,120};
-    public static final int[] widths3 = {100,120,140};
+    public static final int[] speedCosts = {50,70,100};
+    public static final int[] comfortCosts = {70,100,120};
+    public static final int[] cookCosts = {100,120,140};
 }

@@ -1,0 +1,16 @@
+import java.io.InputStream;
+
+/**
+ * Receives a portal answer from BrowserUtil.fetch.
+ */
+interface ResponseHandler {
+
+	/**
+	 * @param saveRecord non-zero when the answer asks to be saved
+	 * @param name the answer's content type
+	 * @param url the page that was asked for
+	 * @param data the answer's body
+	 */
+	public abstract void handleResponse(int saveRecord, String name, String url, InputStream data);
+
+}

@@ -81,27 +81,34 @@ final class Phone {
     }
 
     /**
-     * Presses a key on a canvas. On the game canvas the press is made while its loop thread is
-     * not running a frame's logic, so the frame that follows sees it; then it is held for the
-     * given milliseconds and released.
+     * Puts a key down on a canvas. On the game canvas the key goes down while its loop thread is
+     * not running a frame's logic, so the frame that follows sees it.
      */
-    static void press(Canvas canvas, int key, int holdMillis) throws Exception {
+    static void down(Canvas canvas, int key) throws Exception {
         if (canvas instanceof GameCanvas) {
             Thread loop = (Thread) get(canvas, "thread");
             while (true) {
                 synchronized (canvas) {
                     if (loop == null || loop.getState() != Thread.State.RUNNABLE) {
                         invoke(canvas, "keyPressed", key);
-                        break;
+                        return;
                     }
                 }
                 Thread.sleep(1);
             }
-        } else {
-            invoke(canvas, "keyPressed", key);
         }
-        Thread.sleep(holdMillis);
+        invoke(canvas, "keyPressed", key);
+    }
+
+    static void up(Canvas canvas, int key) throws Exception {
         invoke(canvas, "keyReleased", key);
+    }
+
+    /** Presses a key, holds it for the given milliseconds and releases it. */
+    static void press(Canvas canvas, int key, int holdMillis) throws Exception {
+        down(canvas, key);
+        Thread.sleep(holdMillis);
+        up(canvas, key);
     }
 
     /** A short press, held for three frames of the game loop. */

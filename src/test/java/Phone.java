@@ -111,9 +111,9 @@ final class Phone {
         up(canvas, key);
     }
 
-    /** A short press, held for three frames of the game loop. */
+    /** A short press, held for five frames of the game loop. */
     static void press(Canvas canvas, int key) throws Exception {
-        press(canvas, key, 60);
+        press(canvas, key, 100);
     }
 
     /** The commands on a screen. */

@@ -112,20 +112,28 @@ public class PortalTest {
         assertNull(RecordUtil.getLoginInfo());
     }
 
-    @Test
-    public void e_loginSavesAndGreets() throws Exception {
-        final Form form = loginForm("ann@example.com");
+    /** Logs in, waits for the answer and its Continue command, and continues to the menu. */
+    private static void login(String email) throws Exception {
+        final Form form = loginForm(email);
         Phone.waitUntil("the answer and Continue", 10, new Phone.Condition() {
             public boolean holds() throws Exception {
                 Vector commands = Phone.commands(form);
                 return commands.size() == 1 && ((Command) commands.elementAt(0)).getLabel().equals(ag.continueText);
             }
         });
-        assertEquals("Logged in as ann@example.com", ((StringItem) form.get(0)).getText());
-        assertEquals("ann@example.com", RecordUtil.getLoginInfo()[0]);
-        assertEquals("secret", RecordUtil.getLoginInfo()[1]);
+        assertEquals("Logged in as " + email, ((StringItem) form.get(0)).getText());
         Phone.fire(form, ag.continueText);
         menu();
+    }
+
+    @Test
+    public void e_loginSavesAndGreets() throws Exception {
+        login("ann@example.com");
+        assertEquals("ann@example.com", RecordUtil.getLoginInfo()[0]);
+        assertEquals("secret", RecordUtil.getLoginInfo()[1]);
+        // a later login replaces the saved one
+        login("bob@example.com");
+        assertEquals("bob@example.com", RecordUtil.getLoginInfo()[0]);
     }
 
     @Test

@@ -206,8 +206,9 @@ public final class BrowserUtil extends Form implements CommandListener {
             for (int b = data.read(); b != -1; b = data.read()) {
                 body.write(b);
             }
+            byte[] bytes = body.toByteArray();
             RecordSaver saver = new RecordSaver(RecordUtil.LOGIN_STORE, url, valueOf("email"), valueOf("password"),
-                String.valueOf(saveRecord), key, name, body.toByteArray());
+                String.valueOf(saveRecord), key, name, bytes);
             saver.start();
             saver.join();
             if (saver.getError() != null) {
@@ -219,14 +220,14 @@ public final class BrowserUtil extends Form implements CommandListener {
                 }
                 MenuCanvas canvas = new MenuCanvas(this);
                 page = canvas;
-                page.loadMenuData(headers, name, body.size(), new ByteArrayInputStream(body.toByteArray()));
+                page.loadMenuData(headers, name, bytes.length, new ByteArrayInputStream(bytes));
                 canvas.setCommandListener(this);
                 display.setCurrent(canvas);
                 page.activate();
             } else {
                 deleteAll();
                 removeCommand(loginCommand);
-                append(new String(body.toByteArray()));
+                append(new String(bytes));
                 display.setCurrent(this);
             }
         } catch (Exception e) {

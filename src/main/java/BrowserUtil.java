@@ -39,6 +39,8 @@ public final class BrowserUtil extends Form implements CommandListener {
     /** Where an error alert returns: the portal menu once launch has shown it. */
     private Displayable back = this;
     private ContentView page;
+    /** The form whose ValueProvider items are posted and saved: the login form, made anew. */
+    private Form fields = this;
 
     public BrowserUtil(MIDlet midlet) {
         super(null);
@@ -105,11 +107,12 @@ public final class BrowserUtil extends Form implements CommandListener {
         } else if ("cmd:login".equals(uri)) {
             deleteAll();
             removeCommand(continueCommand);
-            setTitle(ag.loginText);
-            append(new NamedTextField("email", "", 64, TextField.EMAILADDR));
-            append(new NamedTextField("password", "", 32, TextField.PASSWORD));
-            addCommand(loginCommand);
-            display.setCurrent(this);
+            fields = new Form(ag.loginText);
+            fields.append(new NamedTextField("email", "", 64, TextField.EMAILADDR));
+            fields.append(new NamedTextField("password", "", 32, TextField.PASSWORD));
+            fields.addCommand(loginCommand);
+            fields.setCommandListener(this);
+            display.setCurrent(fields);
         } else {
             // Only the login form's fields are posted; any other page is asked for with GET.
             Step next = null;
@@ -117,6 +120,7 @@ public final class BrowserUtil extends Form implements CommandListener {
                 next = new CommandAttacher(this, continueCommand);
             } else {
                 deleteAll();
+                fields = this;
             }
             UrlLoadTask task = new UrlLoadTask(this, uri.startsWith("cmd:") ? uri.substring(4) : uri, command.getLabel());
             task.setCallback(new ChainedCallback(this, next));
@@ -134,17 +138,17 @@ public final class BrowserUtil extends Form implements CommandListener {
     }
 
     /**
-     * Asks the portal for url and hands the answer to handler. The form's ValueProvider items are
-     * posted as name=value pairs; without any the request is a GET. Errors are thrown as
-     * RuntimeException, for the task's callback.
+     * Asks the portal for url and hands the answer to handler. The ValueProvider items of the
+     * owner's fields are posted as name=value pairs; without any the request is a GET. Errors are
+     * thrown as RuntimeException, for the task's callback.
      */
     public static void fetch(BrowserUtil owner, ResponseHandler handler, String url, String title) {
         ConnectionCloser closer = new ConnectionCloser();
         try {
             StringBuffer body = new StringBuffer();
-            for (int i = 0; i < owner.size(); i++) {
-                if (owner.get(i) instanceof ValueProvider) {
-                    ValueProvider field = (ValueProvider) owner.get(i);
+            for (int i = 0; i < owner.fields.size(); i++) {
+                if (owner.fields.get(i) instanceof ValueProvider) {
+                    ValueProvider field = (ValueProvider) owner.fields.get(i);
                     if (body.length() > 0) {
                         body.append('&');
                     }
@@ -236,9 +240,9 @@ public final class BrowserUtil extends Form implements CommandListener {
     }
 
     private String valueOf(String name) {
-        for (int i = 0; i < size(); i++) {
-            if (get(i) instanceof ValueProvider && ((ValueProvider) get(i)).getName().equals(name)) {
-                return ((ValueProvider) get(i)).getValue();
+        for (int i = 0; i < fields.size(); i++) {
+            if (fields.get(i) instanceof ValueProvider && ((ValueProvider) fields.get(i)).getName().equals(name)) {
+                return ((ValueProvider) fields.get(i)).getValue();
             }
         }
         return null;

@@ -1,6 +1,7 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
+import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -12,6 +13,9 @@ import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 /**
  * Test helper: starts the program from the JAD in MicroEmulator's headless phone, as the README
@@ -114,6 +118,23 @@ final class Phone {
     /** A short press, held for five frames of the game loop. */
     static void press(Canvas canvas, int key) throws Exception {
         press(canvas, key, 100);
+    }
+
+    /**
+     * Types text as the window's keyboard does: each character goes with a keypad key to the
+     * phone's input method, which writes it into the focused text field, if any.
+     */
+    static void type(String text) {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        Enumeration buttons = DeviceFactory.getDevice().getButtons().elements();
+        J2SEButton key = (J2SEButton) buttons.nextElement();
+        while (key.getKeyCode() != Canvas.KEY_NUM1) {
+            key = (J2SEButton) buttons.nextElement();
+        }
+        for (int i = 0; i < text.length(); i++) {
+            input.buttonPressed(key, text.charAt(i));
+            input.buttonReleased(key, text.charAt(i));
+        }
     }
 
     /** The commands on a screen. */

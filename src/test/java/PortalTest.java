@@ -58,15 +58,16 @@ public class PortalTest {
         menu();
     }
 
+    /** Picks Login, types the email into the field that has focus, and sends the form. */
     private static Form loginForm(String email) throws Exception {
         pick(1);
-        Form form = (Form) Phone.waitFor(BrowserUtil.class);
+        Form form = (Form) Phone.waitFor(Form.class);
         assertEquals("email", ((NamedTextField) form.get(0)).getName());
         assertEquals(TextField.PASSWORD, ((TextField) form.get(1)).getConstraints() & TextField.PASSWORD);
-        ((TextField) form.get(0)).setString(email);
+        Phone.type(email);
         ((TextField) form.get(1)).setString("secret");
         Phone.fire(form, ag.loginText);
-        return form;
+        return (Form) Phone.get(form, "listener");
     }
 
     @Test
@@ -112,7 +113,10 @@ public class PortalTest {
         assertNull(RecordUtil.getLoginInfo());
     }
 
-    /** Logs in, waits for the answer and its Continue command, and continues to the menu. */
+    /**
+     * Logs in, waits for the answer and its Continue command, and continues to the menu. The pages
+     * and the refused login before it have shown the portal's form already.
+     */
     private static void login(String email) throws Exception {
         final Form form = loginForm(email);
         Phone.waitUntil("the answer and Continue", 10, new Phone.Condition() {

@@ -184,10 +184,10 @@ public class GameCanvas extends Canvas implements Runnable {
                                 ScreenSettings.state = 4;
                             } else {
                                 ScreenSettings.state = 3;
+                                // Only going back to the menu drops the pending score.
+                                HighScores.pendingScore = 0;
                             }
                             game.startAudio();
-                            // The pending score is dropped whichever option is taken.
-                            HighScores.pendingScore = 0;
                         }
                         break;
                     case 11:
@@ -298,14 +298,14 @@ public class GameCanvas extends Canvas implements Runnable {
                             if (TextBuffer.position > (TextBuffer.chars.length - 1)) {
                                 TextBuffer.position = 0;
                             }
-                            KeypadText.charIndex = 0;
+                            KeypadText.charIndex = -1;
 
                         }
 
                         //1st key, top left
                         else if (game.wasPressed(KEY_NUM1)) {
                             // The index is incremented before use, so after # the first press of
-                            // key 2 writes 'B', then 'C', '2', 'A'. The index is shared: coming
+                            // key 2 writes 'A', then 'B', 'C', '2'. The index is shared: coming
                             // from key 7 at index 4, key 2 wraps 5 to 0 and writes 'A'.
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.punctuationChars.length - 1)) {

@@ -247,7 +247,6 @@ public final class GameScreen extends GameCanvas {
 					cookSprites[0].setFrame(1);
 				} else {
 					cookSprites[0].setFrame(0);
-					upgradeHighlight.setVisible(false);
 				}
 				break;
 			case 1:

@@ -98,6 +98,7 @@ public final class Hero {
                         Cursor holder = (Cursor) GameScreen.holeField.hitList.elementAt(i);
                         if (holder.sprite.getFrame() == enemy.sprite.getFrame()) {
                             setState(3);
+                            timer = 0;
                             GameScreen.holeField.hitList.removeElement(holder);
                             holder.sprite.setVisible(false);
                             holder.hit = false;
@@ -113,8 +114,7 @@ public final class Hero {
                 }
                 break;
             // States 3 and 4 swap on every multiple of 20 of the shared timer. Only state 3 checks
-            // the 200 limit, so the move to 5 happens on a state-3 tick. Timer is not reset when
-            // entering 3, so the count goes on from where state 2 left it.
+            // the 200 limit, so the move to 5 happens on a state-3 tick.
             case 3:
                 ++timer;
                 if (timer % 20 == 0) {

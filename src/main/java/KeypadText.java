@@ -34,10 +34,11 @@ public final class KeypadText {
 
 
     /**
-     * One index is shared by all keys. GameCanvas bounds it against the current key's set before
-     * every lookup, and # resets it to 0.
+     * One index is shared by all keys. GameCanvas steps and bounds it against the current key's
+     * set before every lookup, and # resets it to -1, so the next press writes the set's first
+     * char.
      */
-    public static int charIndex = 0;
+    public static int charIndex = -1;
 
 
     /**

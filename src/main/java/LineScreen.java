@@ -44,7 +44,7 @@ public final class LineScreen {
         // scrollOffset line heights. With a height of 12 and scrollOffset 1, line 0 lands at 70 +
         // 0 - (12 + 2) = 56.
         for (int i = 0; i < lines.length; i++) {
-            g.drawString(lines[i], 10, 70 + (i * (Fonts.smallBoldFontHeight + 2)) - ((Fonts.smallBoldFontHeight * scrollOffset + 2)), Graphics.LEFT | Graphics.TOP);
+            g.drawString(lines[i], 10, 70 + (i * (Fonts.smallBoldFontHeight + 2)) - ((Fonts.smallBoldFontHeight + 2) * scrollOffset), Graphics.LEFT | Graphics.TOP);
         }
 
         /*draw title area */

@@ -82,15 +82,14 @@ public final class SwingSprite {
                     if (screen.isSelectPressed()) {
                         switch (mode) {
                             case 1:
-                                // Pays only once parts[0] reaches state 5. It is then set to 6
-                                // rather than reset.
+                                // Pays only once parts[0] reaches state 5. It is then reset.
                                 if (parts[0].state == 5) {
-                                    parts[0].setState(6);
                                     phase = 0;
                                     effectSprite.setFrame(0);
                                     effectSprite.setVisible(true);
                                     // Integer division: energy 95 adds 9.
                                     GameScreen.dailyRevenue += parts[0].energy / 10;
+                                    parts[0].reset();
                                 }
                                 break;
                             case 2:

@@ -13,6 +13,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -183,6 +184,8 @@ public class GameTest {
                 return EnemySpawner.state == 1;
             }
         });
+        // a lone customer, whose seat is reset once paid
+        EnemySpawner.lane = 1;
         int lane = EnemySpawner.lane;
         pointAt(EnemySpawner.backSprites[0]);
         press(Canvas.KEY_NUM5);
@@ -221,9 +224,11 @@ public class GameTest {
         for (int seat = 0; seat < lane; seat++) {
             final Hero hero = table.parts[seat];
             pointAt(hero.enemy.sprite);
+            // the wait for the dish is near the end of its count; eating (3 and 4) counts 0 to 200
+            Phone.set(hero, "timer", new Integer(190));
             press(Canvas.KEY_NUM5);
-            // eating (3 and 4) ends at 5 when the timer, which runs on from the order, passes 200
-            assertTrue(hero.state >= 3);
+            Thread.sleep(300);
+            assertTrue(hero.state == 3 || hero.state == 4);
         }
         waitFor("the meal to end", new Phone.Condition() {
             public boolean holds() {
@@ -235,7 +240,9 @@ public class GameTest {
         pointAt(table.parts[0].getX() + 22, table.parts[0].getY() + 47);
         press(Canvas.KEY_NUM5);
         assertEquals(0, table.phase);
-        assertEquals(energy / (lane == 1 ? 10 : 5), GameScreen.dailyRevenue);
+        assertEquals(energy / 10, GameScreen.dailyRevenue);
+        assertEquals(100 + GameScreen.comfortLevel * 2, table.parts[0].energy);
+        assertFalse(table.parts[0].enemy.sprite.isVisible());
     }
 
     @Test
@@ -253,6 +260,7 @@ public class GameTest {
         assertEquals(0, ScreenSettings.choice);
         press(Canvas.KEY_NUM5);
         assertEquals(4, ScreenSettings.state);
+        assertEquals(30, HighScores.pendingScore);
         press(Canvas.KEY_STAR);
         press(Canvas.KEY_NUM4);
         press(Canvas.KEY_NUM5);
@@ -279,7 +287,7 @@ public class GameTest {
         DataInputStream record = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
         store.closeRecordStore();
         assertEquals(50, record.readInt());
-        assertEquals("CE________", record.readUTF());
+        assertEquals("BD________", record.readUTF());
 
         press(Canvas.KEY_NUM5);
         HighScores.scores[0] = 0;

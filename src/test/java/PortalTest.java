@@ -43,7 +43,9 @@ public class PortalTest {
     private static String pageTitle(final Object after) throws Exception {
         Phone.waitUntil("a new page", 10, new Phone.Condition() {
             public boolean holds() {
-                return Phone.current() instanceof MenuCanvas && Phone.current() != after;
+                // read once: the wait screen may come between two reads
+                Object shown = Phone.current();
+                return shown instanceof MenuCanvas && shown != after;
             }
         });
         return (String) Phone.get(Phone.current(), "title");

@@ -323,6 +323,8 @@ public class GameTest {
         press(Canvas.KEY_NUM1);
         assertEquals(1, gameState());
         pointAt(speed[0]);
+        // the lit tile under the pointer is highlighted, though the first cook tile is out of reach
+        assertTrue(((Sprite) Phone.get(screen, "upgradeHighlight")).isVisible());
         press(Canvas.KEY_NUM1);
         waitForGameState(2);
         assertEquals(3, number("pointerSpeed"));

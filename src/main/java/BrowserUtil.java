@@ -230,7 +230,6 @@ public final class BrowserUtil extends Form implements CommandListener {
                 page.activate();
             } else {
                 deleteAll();
-                removeCommand(loginCommand);
                 append(new String(bytes));
                 display.setCurrent(this);
             }

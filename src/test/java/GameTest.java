@@ -186,7 +186,6 @@ public class GameTest {
         });
         // a lone customer, whose seat is reset once paid
         EnemySpawner.lane = 1;
-        int lane = EnemySpawner.lane;
         pointAt(EnemySpawner.backSprites[0]);
         press(Canvas.KEY_NUM5);
         assertEquals(2, EnemySpawner.state);
@@ -196,43 +195,37 @@ public class GameTest {
         pointAt(table.parts[0].getX() + 22, table.parts[0].getY() + 47);
         press(Canvas.KEY_NUM5);
         assertEquals(1, table.phase);
-        assertEquals(lane, table.mode);
+        assertEquals(1, table.mode);
 
-        for (int seat = 0; seat < lane; seat++) {
-            final Hero hero = table.parts[seat];
-            waitFor("an order", new Phone.Condition() {
-                public boolean holds() {
-                    return hero.state == 1;
-                }
-            });
-            pointAt(hero.enemy.sprite);
-            press(Canvas.KEY_NUM5);
-            assertEquals(2, hero.state);
-        }
-        final Cursor[] holes = GameScreen.holeField.holes;
-        for (int i = 0; i < lane; i++) {
-            final Cursor dish = holes[i];
-            waitFor("a cooked dish", new Phone.Condition() {
-                public boolean holds() {
-                    return dish.sprite.isVisible();
-                }
-            });
-            pointAt(dish.sprite);
-            press(Canvas.KEY_NUM5);
-            assertTrue(dish.selected);
-        }
-        for (int seat = 0; seat < lane; seat++) {
-            final Hero hero = table.parts[seat];
-            pointAt(hero.enemy.sprite);
-            // the wait for the dish is near the end of its count; eating (3 and 4) counts 0 to 200
-            Phone.set(hero, "timer", new Integer(190));
-            press(Canvas.KEY_NUM5);
-            Thread.sleep(300);
-            assertTrue(hero.state == 3 || hero.state == 4);
-        }
+        final Hero hero = table.parts[0];
+        waitFor("an order", new Phone.Condition() {
+            public boolean holds() {
+                return hero.state == 1;
+            }
+        });
+        pointAt(hero.enemy.sprite);
+        press(Canvas.KEY_NUM5);
+        assertEquals(2, hero.state);
+
+        final Cursor dish = GameScreen.holeField.holes[0];
+        waitFor("a cooked dish", new Phone.Condition() {
+            public boolean holds() {
+                return dish.sprite.isVisible();
+            }
+        });
+        pointAt(dish.sprite);
+        press(Canvas.KEY_NUM5);
+        assertTrue(dish.selected);
+
+        pointAt(hero.enemy.sprite);
+        // the wait for the dish is near the end of its count; eating (3 and 4) counts 0 to 200
+        Phone.set(hero, "timer", new Integer(190));
+        press(Canvas.KEY_NUM5);
+        Thread.sleep(300);
+        assertTrue(hero.state == 3 || hero.state == 4);
         waitFor("the meal to end", new Phone.Condition() {
             public boolean holds() {
-                return table.parts[0].state == 5 && (table.mode == 1 || table.parts[1].state == 5);
+                return hero.state == 5;
             }
         });
         assertEquals(0, GameScreen.dailyRevenue);

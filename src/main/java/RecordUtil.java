@@ -17,13 +17,21 @@ final class RecordUtil {
         try {
             store = RecordStore.openRecordStore(LOGIN_STORE, false);
             return new String[] {
-                new String(store.getRecord(2)), new String(store.getRecord(3)), new String(store.getRecord(5))
+                readRecord(store, 2), readRecord(store, 3), readRecord(store, 5)
             };
         } catch (Exception e) {
             return null;
         } finally {
             BrowserUtil.closeStore(store);
         }
+    }
+
+    /**
+     * Record id as a string; a record of no bytes, which getRecord answers as null, is the empty string.
+     */
+    private static String readRecord(RecordStore store, int id) throws RecordStoreException {
+        byte[] data = store.getRecord(id);
+        return data == null ? "" : new String(data);
     }
 
     public static void writeRecord(RecordStore store, int id, String value) throws RecordStoreException {

@@ -61,13 +61,13 @@ public class PortalTest {
     }
 
     /** Picks Login, types the email into the field that has focus, and sends the form. */
-    private static Form loginForm(String email) throws Exception {
+    private static Form loginForm(String email, String password) throws Exception {
         pick(1);
         Form form = (Form) Phone.waitFor(Form.class);
         assertEquals("email", ((NamedTextField) form.get(0)).getName());
         assertEquals(TextField.PASSWORD, ((TextField) form.get(1)).getConstraints() & TextField.PASSWORD);
         Phone.type(email);
-        ((TextField) form.get(1)).setString("secret");
+        ((TextField) form.get(1)).setString(password);
         Phone.fire(form, ag.loginText);
         return (Form) Phone.get(form, "listener");
     }
@@ -110,7 +110,7 @@ public class PortalTest {
 
     @Test
     public void d_loginRefusesAnEmptyEmail() throws Exception {
-        loginForm("");
+        loginForm("", "secret");
         dismissError(ag.responsePrefix + "403");
         assertNull(RecordUtil.getLoginInfo());
     }
@@ -119,8 +119,8 @@ public class PortalTest {
      * Logs in, waits for the answer and its Continue command, and continues to the menu. The pages
      * and the refused login before it have shown the portal's form already.
      */
-    private static void login(String email) throws Exception {
-        final Form form = loginForm(email);
+    private static void login(String email, String password) throws Exception {
+        final Form form = loginForm(email, password);
         Phone.waitUntil("the answer and Continue", 10, new Phone.Condition() {
             public boolean holds() throws Exception {
                 Vector commands = Phone.commands(form);
@@ -134,12 +134,13 @@ public class PortalTest {
 
     @Test
     public void e_loginSavesAndGreets() throws Exception {
-        login("ann@example.com");
+        login("ann@example.com", "secret");
         assertEquals("ann@example.com", RecordUtil.getLoginInfo()[0]);
         assertEquals("secret", RecordUtil.getLoginInfo()[1]);
-        // a later login replaces the saved one
-        login("bob@example.com");
+        // a later login replaces the saved one, and an empty password is read back as empty
+        login("bob@example.com", "");
         assertEquals("bob@example.com", RecordUtil.getLoginInfo()[0]);
+        assertEquals("", RecordUtil.getLoginInfo()[1]);
     }
 
     @Test

@@ -31,7 +31,7 @@ public final class Cursor {
         screen = game;
         sprite = new Sprite(GameScreen.menuImage, 16, 16);
         sprite.setFrameSequence(SpriteFrames.cursorFrames);
-        // The highlight sits 2 pixels up and left of the cursor, set in setPosition, so it frames
+        // The highlight sits 1 pixel up and left of the cursor, set in setPosition, so it frames
         // the cursor.
         highlight = new Sprite(GameScreen.menuSelectedImage, 18, 18);
         ((Layer) sprite).setVisible(false);
@@ -94,6 +94,6 @@ public final class Cursor {
      */
     public final void setPosition(int x, int y) {
         ((Layer) sprite).setPosition(x, y);
-        ((Layer) highlight).setPosition(x - 2, y - 2);
+        ((Layer) highlight).setPosition(x - 1, y - 1);
     }
 }

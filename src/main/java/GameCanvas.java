@@ -588,11 +588,10 @@ public class GameCanvas extends Canvas implements Runnable {
         // keyHistory holds the presses since the last frame. heldKeys keeps each key in its first
         // free slot until it is released. With all 12 slots used, a further key is not tracked as
         // held.
-        keyHistory[keyCount] = keyCode;
-
-        if (++keyCount > (keyHistory.length)) {
+        if (keyCount >= keyHistory.length) {
             keyCount = 0;
         }
+        keyHistory[keyCount++] = keyCode;
 
         int z;
         for (z = 0; z < heldKeys.length; z++) {
@@ -691,11 +690,10 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void keyReleased(int keyCode) {
-        releaseHistory[releaseCount] = keyCode;
-
-        if (++releaseCount > (releaseHistory.length)) {
+        if (releaseCount >= releaseHistory.length) {
             releaseCount = 0;
         }
+        releaseHistory[releaseCount++] = keyCode;
 
         // Every slot holding the released code is cleared, so a duplicate entry cannot leave the
         // key held.

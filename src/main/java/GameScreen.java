@@ -333,8 +333,10 @@ public final class GameScreen extends GameCanvas {
 				speedSprites[1].setFrame(0);
 				speedSprites[2].setFrame(0);
 			}
-			if (isPressed(Canvas.KEY_NUM5))
+			if (isPressed(Canvas.KEY_NUM5)) {
+				resetDay();
 				state = 2;
+			}
 			break;
 		case 2:
 			if (clockRunning) {

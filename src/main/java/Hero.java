@@ -196,7 +196,7 @@ public final class Hero {
     }
     
     public final void setTransform(int transform) {
-        sprite.setTransform(2);  // TRANS_MIRROR
+        sprite.setTransform(transform);
     }
     
     public final Sprite getSprite() {

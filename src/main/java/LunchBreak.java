@@ -18,8 +18,8 @@ implements CommandListener {
     }
 
     public void startApp() {
-        exitCommand = new Command("Exit", Command.SCREEN, 1);
         if (screen == null) {
+            exitCommand = new Command("Exit", Command.SCREEN, 1);
             screen = new GameScreen(this);
             screen.addCommand(exitCommand);
             screen.setCommandListener(this);

@@ -46,7 +46,8 @@ public final class SoundPlayer {
 	 */
 	private Player loadPlayer(String Resource, boolean loop) {
 		// The content type is picked from the extension, ignoring case. Any other extension leaves
-		// player null, and the NullPointerException from the calls below is not caught here.
+		// player null, and the NullPointerException from the calls below is not caught here. An
+		// IOException or MediaException is thrown on as a RuntimeException with its cause.
 		try {
 			// 매개변수 값인 resource 주소로 저장된 이진 형식의 파일 읽기
 			stream = this.getClass().getResourceAsStream(Resource);
@@ -73,10 +74,10 @@ public final class SoundPlayer {
 			// 사운드 실행 준비
 			player.prefetch();
 		} catch (IOException ioe) {
+			throw new RuntimeException(ioe.toString());
 		} catch (MediaException me) {
+			throw new RuntimeException(me.toString());
 		}
-		// After an IOException or MediaException this returns the player as far as it got:
-		// possibly null, or created but not prefetched.
 		return player;
 	}
 	

@@ -126,6 +126,17 @@ public class GameTest {
         assertEquals(7, MenuLabels.selectedIndex);
         press(Canvas.KEY_NUM8);
         assertEquals(1, MenuLabels.selectedIndex);
+        // seven presses and releases before one frame, as a slow frame gathers them, count once
+        synchronized (screen) {
+            for (int i = 0; i < 7; i++) {
+                Phone.down(screen, Canvas.KEY_NUM8);
+            }
+            for (int i = 0; i < 7; i++) {
+                Phone.up(screen, Canvas.KEY_NUM8);
+            }
+        }
+        Thread.sleep(100);
+        assertEquals(2, MenuLabels.selectedIndex);
     }
 
     @Test
@@ -318,10 +329,23 @@ public class GameTest {
         pointAt(speed[0]);
         // the lit tile under the pointer is highlighted, though the first cook tile is out of reach
         assertTrue(((Sprite) Phone.get(screen, "upgradeHighlight")).isVisible());
+        // no customer comes in before the bought day ends
+        Phone.set(Phone.get(GameScreen.class, "spawner"), "timer", new Integer(0));
         press(Canvas.KEY_NUM1);
         waitForGameState(2);
         assertEquals(3, number("pointerSpeed"));
         assertEquals(0, number("money"));
+
+        // after the next won day, 5 in the shop, with nothing bought, starts a fresh day
+        GameScreen.dailyRevenue = 300;
+        closeSoon();
+        waitForGameState(0);
+        press(Canvas.KEY_NUM1);
+        waitForGameState(1);
+        press(Canvas.KEY_NUM5);
+        waitForGameState(2);
+        assertTrue(GameScreen.clockRunning);
+        assertEquals(0, GameScreen.dailyRevenue);
     }
 
     @Test
@@ -342,8 +366,11 @@ public class GameTest {
         Phone.fire(form, ag.gotoGameText);
         screen = (GameScreen) Phone.waitFor(GameScreen.class);
         waitForState(3);
-        // the game's own Exit command hands over the same way
+        // after a resume starts the MIDlet again, the game's own Exit command still stops the game
+        // and hands over the same way
+        midlet.startApp();
         Phone.fire(screen, "Exit");
+        assertTrue(((Boolean) Phone.get(screen, "stopped")).booleanValue());
         form = (Form) Phone.waitFor(BrowserUtil.class);
         Phone.fire(form, ag.exitText);
         Phone.waitUntil("the MIDlet to end", 10, new Phone.Condition() {

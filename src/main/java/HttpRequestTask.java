@@ -18,9 +18,9 @@ final class HttpRequestTask implements Runnable {
     String body;
 
     /**
-     * Starts the request on its own thread and blocks until run() signals completion. An exception
-     * from the request is rethrown here. If the wait ends without finished set, an IOException
-     * "TIMEOUT" is thrown.
+     * Starts the request on its own thread and blocks until run() signals completion, for at most
+     * 30 seconds. An exception from the request is rethrown here. If the wait ends without finished
+     * set, an IOException "TIMEOUT" is thrown.
      */
     public final int getResponseCode() throws Exception {
         synchronized (this) {
@@ -28,7 +28,7 @@ final class HttpRequestTask implements Runnable {
                 // The thread starts while this lock is held, so run() cannot reach notifyAll()
                 // until wait() has released the lock, and the signal cannot be lost.
                 new Thread(this).start();
-                wait(0);
+                wait(30000);
             } catch (Exception ignored) {
             }
         }

@@ -25,7 +25,9 @@ final class LimitedInputStream extends InputStream {
         }
 
         int byte0 = source.read();
-        bytesRead++;
+        if (byte0 != -1) {
+            bytesRead++;
+        }
         return byte0;
     }
 
@@ -43,7 +45,9 @@ final class LimitedInputStream extends InputStream {
         }
 
         int byteCount = source.read(bytes, offset, length);
-        bytesRead += byteCount;
+        if (byteCount != -1) {
+            bytesRead += byteCount;
+        }
         return byteCount;
     }
 

@@ -365,9 +365,9 @@ extends Canvas {
     }
 
     private boolean canScroll(int index) {
-        // On-screen y of row index: scrollOffset, then the small-font line, the title bar and the
-        // logo, then index rows.
-        int y0 = scrollOffset + smallFont.getHeight();
+        // On-screen y of row index: scrollOffset, then the small-font user line when shown, the
+        // title bar and the logo, then index rows.
+        int y0 = scrollOffset + (showUser ? smallFont.getHeight() : 0);
         Image tb = buildTitleBar();
         if (tb != null) y0 += tb.getHeight();
         if (logoImage != null) y0 += logoImage.getHeight();

@@ -21,7 +21,7 @@ final class MenuCommand extends Command {
 	}
 
 	public MenuCommand(String key, int type, int priority, String uri, String target, String label) {
-		this(null, type, priority, uri, target, label, null);
+		this(key, type, priority, uri, target, label, null);
 	}
 
 	/**

@@ -1,5 +1,10 @@
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -16,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The portal's jobs, from the program's first start, against the portal stand-in in stubs/.
@@ -106,6 +112,24 @@ public class PortalTest {
         BrowserUtil browser = (BrowserUtil) Phone.get(Phone.waitFor(MenuCanvas.class), "commandListener");
         browser.handleCommand(new MenuCommand("nowhere", "Nowhere", Command.ITEM, 0));
         dismissError(ag.responsePrefix + "404");
+    }
+
+    @Test(timeout = 60000)
+    public void c_aSilentPortalTimesOut() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        HttpRequestTask request = new HttpRequestTask();
+        request.owner = new BrowserUtil(Phone.start());
+        request.url = "help";
+        request.method = HttpConnection.GET;
+        request.connection = (HttpConnection) Connector.open("http://127.0.0.1:" + silent.getLocalPort() + "/");
+        try {
+            request.getResponseCode();
+            fail("no timeout");
+        } catch (IOException e) {
+            assertEquals("TIMEOUT", e.getMessage());
+        } finally {
+            silent.close();
+        }
     }
 
     @Test

@@ -114,24 +114,6 @@ public class PortalTest {
         dismissError(ag.responsePrefix + "404");
     }
 
-    @Test(timeout = 60000)
-    public void c_aSilentPortalTimesOut() throws Exception {
-        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        HttpRequestTask request = new HttpRequestTask();
-        request.owner = new BrowserUtil(Phone.start());
-        request.url = "help";
-        request.method = HttpConnection.GET;
-        request.connection = (HttpConnection) Connector.open("http://127.0.0.1:" + silent.getLocalPort() + "/");
-        try {
-            request.getResponseCode();
-            fail("no timeout");
-        } catch (IOException e) {
-            assertEquals("TIMEOUT", e.getMessage());
-        } finally {
-            silent.close();
-        }
-    }
-
     @Test
     public void d_loginRefusesAnEmptyEmail() throws Exception {
         loginForm("", "secret");
@@ -165,6 +147,24 @@ public class PortalTest {
         login("bob@example.com", "");
         assertEquals("bob@example.com", RecordUtil.getLoginInfo()[0]);
         assertEquals("", RecordUtil.getLoginInfo()[1]);
+    }
+
+    @Test(timeout = 60000)
+    public void e_noAnswerFromThePortalIsATimeout() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        HttpRequestTask request = new HttpRequestTask();
+        request.owner = new BrowserUtil(Phone.start());
+        request.url = "help";
+        request.method = HttpConnection.GET;
+        request.connection = (HttpConnection) Connector.open("http://127.0.0.1:" + silent.getLocalPort() + "/");
+        try {
+            request.getResponseCode();
+            fail("no timeout");
+        } catch (IOException e) {
+            assertEquals("TIMEOUT", e.getMessage());
+        } finally {
+            silent.close();
+        }
     }
 
     @Test

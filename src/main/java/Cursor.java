@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -34,8 +33,8 @@ public final class Cursor {
         // The highlight sits 1 pixel up and left of the cursor, set in setPosition, so it frames
         // the cursor.
         highlight = new Sprite(GameScreen.menuSelectedImage, 18, 18);
-        ((Layer) sprite).setVisible(false);
-        ((Layer) highlight).setVisible(false);
+        sprite.setVisible(false);
+        highlight.setVisible(false);
         selected = false;
         active = false;
         timer = 0;
@@ -46,8 +45,8 @@ public final class Cursor {
      * reset the cursor
      */
     public final void reset() {
-        ((Layer) sprite).setVisible(false);
-        ((Layer) highlight).setVisible(false);
+        sprite.setVisible(false);
+        highlight.setVisible(false);
         selected = false;
         active = false;
         timer = 0;
@@ -60,9 +59,9 @@ public final class Cursor {
     public final void updateHighlight() {
         // Pixel-level collision is off, so only the sprites' bounding rectangles are compared.
         if (GameScreen.pointSprite.collidesWith(sprite, false)) {
-            ((Layer) highlight).setVisible(true);
+            highlight.setVisible(true);
         } else {
-            ((Layer) highlight).setVisible(false);
+            highlight.setVisible(false);
         }
     }
 
@@ -93,7 +92,7 @@ public final class Cursor {
      * @param y sprite y position
      */
     public final void setPosition(int x, int y) {
-        ((Layer) sprite).setPosition(x, y);
-        ((Layer) highlight).setPosition(x - 1, y - 1);
+        sprite.setPosition(x, y);
+        highlight.setPosition(x - 1, y - 1);
     }
 }

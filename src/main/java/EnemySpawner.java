@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -43,10 +42,10 @@ public final class EnemySpawner {
             // Enemy c sits at (22 - 10c, 80 + 3c): (22, 80) and (12, 83). Its highlight is 4
             // pixels larger each way and offset by -2, so it surrounds the enemy evenly.
             backSprites[c] = new Sprite(GameScreen.queueImage, 11, 22);
-            ((Layer) backSprites[c]).setPosition(22 - (c * 10), 80 + (c * 3));
-            ((Layer) frontSprites[c]).setPosition(((Layer) backSprites[c]).getX() - 2, ((Layer) backSprites[c]).getY() - 2);
-            ((Layer) backSprites[c]).setVisible(false);
-            ((Layer) frontSprites[c]).setVisible(false);
+            backSprites[c].setPosition(22 - (c * 10), 80 + (c * 3));
+            frontSprites[c].setPosition(backSprites[c].getX() - 2, backSprites[c].getY() - 2);
+            backSprites[c].setVisible(false);
+            frontSprites[c].setVisible(false);
         }
         timer = 0;
         state = 0;
@@ -63,8 +62,8 @@ public final class EnemySpawner {
         lane = 0;
 
         for (int c = 0; c < backSprites.length; c++) {
-            ((Layer) backSprites[c]).setVisible(false);
-            ((Layer) frontSprites[c]).setVisible(false);
+            backSprites[c].setVisible(false);
+            frontSprites[c].setVisible(false);
         }
         state = 0;
     }
@@ -82,12 +81,12 @@ public final class EnemySpawner {
                         // Lane 1 shows the single enemy with its highlight at once. Lane 2 shows
                         // both enemies, with highlights hidden until touched.
                         case 1:
-                            ((Layer) backSprites[0]).setVisible(true);
-                            ((Layer) frontSprites[0]).setVisible(true);
+                            backSprites[0].setVisible(true);
+                            frontSprites[0].setVisible(true);
                             break;
                         case 2:
-                            ((Layer) backSprites[0]).setVisible(true);
-                            ((Layer) backSprites[1]).setVisible(true);
+                            backSprites[0].setVisible(true);
+                            backSprites[1].setVisible(true);
                             break;
                     }
                     state++;
@@ -97,26 +96,26 @@ public final class EnemySpawner {
                 switch (lane) {
                     case 1:
                         if (GameScreen.pointSprite.collidesWith(backSprites[0], false)) {
-                            ((Layer) frontSprites[0]).setVisible(true);
+                            frontSprites[0].setVisible(true);
                             if (screen.isSelectPressed()) {
                                 state++;
                             }
                         } else {
-                            ((Layer) frontSprites[0]).setVisible(false);
+                            frontSprites[0].setVisible(false);
                         }
                         break;
                     case 2:
                         // Touching either enemy of a pair highlights both, and a select press
                         // takes the pair together.
                         if (GameScreen.pointSprite.collidesWith(backSprites[0], false) || GameScreen.pointSprite.collidesWith(backSprites[1], false)) {
-                            ((Layer) frontSprites[0]).setVisible(true);
-                            ((Layer) frontSprites[1]).setVisible(true);
+                            frontSprites[0].setVisible(true);
+                            frontSprites[1].setVisible(true);
                             if (screen.isSelectPressed()) {
                                 state++;
                             }
                         } else {
-                            ((Layer) frontSprites[0]).setVisible(false);
-                            ((Layer) frontSprites[1]).setVisible(false);
+                            frontSprites[0].setVisible(false);
+                            frontSprites[1].setVisible(false);
                         }
                         break;
                 }

@@ -2,8 +2,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.OutputConnection;
-import javax.microedition.lcdui.Displayable;
 
 final class HttpRequestTask implements Runnable {
     BrowserUtil owner;
@@ -44,7 +42,7 @@ final class HttpRequestTask implements Runnable {
 
     public final void run() {
         try {
-            ((Displayable) owner).setTitle(ag.connectingText);
+            owner.setTitle(ag.connectingText);
             connection.setRequestMethod(method);
             StringBuffer buf = new StringBuffer();
             BrowserUtil.appendUrl(url, buf);
@@ -66,7 +64,7 @@ final class HttpRequestTask implements Runnable {
             // is opened.
             if (body != null) {
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                outputStream = ((OutputConnection) connection).openOutputStream();
+                outputStream = connection.openOutputStream();
                 outputStream.write(body.getBytes());
             }
 

@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -180,8 +179,7 @@ extends Canvas {
         g.setColor(textColor);
         // Text starts 5 px right of the icon's right edge.
         int textX = 10 + iconSize;
-        // Every item must also be a Command, or this cast throws.
-        g.drawString(((Command) item).getLabel(), textX, (y + (itemHeight - titleFont.getHeight()) / 2), Graphics.LEFT | Graphics.TOP);
+        g.drawString(item.getLabel(), textX, (y + (itemHeight - titleFont.getHeight()) / 2), Graphics.LEFT | Graphics.TOP);
     }
 
 

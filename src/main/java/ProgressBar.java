@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ProgressBar{
@@ -18,8 +17,8 @@ public final class ProgressBar{
      */
     public final void setProgress(int value) {
         progress = value;
-        ((Canvas) canvas).repaint();
-        ((Canvas) canvas).serviceRepaints();
+        canvas.repaint();
+        canvas.serviceRepaints();
     }
 
     /**

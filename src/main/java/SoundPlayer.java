@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -35,7 +34,7 @@ public final class SoundPlayer {
 		loadPlayer(Resource, Sound);
 		
 		// 플레이어.. 볼륨 컨트롤 선언및 초기화
-		volumeControl = (VolumeControl)(((Controllable) player).getControl("VolumeControl"));
+		volumeControl = (VolumeControl) player.getControl("VolumeControl");
 	}
 	
 	/**

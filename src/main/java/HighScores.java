@@ -121,7 +121,7 @@ public final class HighScores {
         g.setColor(ScreenSettings.textColor);
         g.setFont(Fonts.mediumBoldFont);
         String title = MenuLabels.getLabel(2);
-        g.drawString(title, ScreenSettings.centerX - Fonts.mediumBoldFont.stringWidth(title) / 2, 20, 20);
+        g.drawString(title, ScreenSettings.centerX - Fonts.mediumBoldFont.stringWidth(title) / 2, 20, Graphics.LEFT | Graphics.TOP);
         
         g.setFont(Fonts.smallFont);
         int i = 0;
@@ -133,11 +133,11 @@ public final class HighScores {
                     if (i != cursor) {
                         // Rows start at y 50 with a pitch of smallBoldFontHeight + 1. A height of
                         // 14 puts them at 50, 65 and so on up to 155.
-                        g.drawString(names[i], 10, 50 + i * (Fonts.smallBoldFontHeight + 1), 20);
+                        g.drawString(names[i], 10, 50 + i * (Fonts.smallBoldFontHeight + 1), Graphics.LEFT | Graphics.TOP);
                         DrawUtil.drawNumber(g, scores[i], ScreenSettings.width - 10, 50 + i * (Fonts.smallBoldFontHeight + 1));
                     }
                 } else if (!entering) {
-                    g.drawString(names[i], 10, 50 + i * (Fonts.smallBoldFontHeight + 1), 20);
+                    g.drawString(names[i], 10, 50 + i * (Fonts.smallBoldFontHeight + 1), Graphics.LEFT | Graphics.TOP);
                     DrawUtil.drawNumber(g, scores[i], ScreenSettings.width - 10, 50 + i * (Fonts.smallBoldFontHeight + 1));
                 }
                 i++;
@@ -169,9 +169,9 @@ public final class HighScores {
                     );
                 }
                 
-                g.drawString("0-9 Key to insert character", 10, ScreenSettings.height - Fonts.smallBoldFontHeight * 3, 20);
-                g.drawString("# Key to select next character", 10, ScreenSettings.height - (Fonts.smallBoldFontHeight << 1), 20);
-                g.drawString("* Key to finish", 10, ScreenSettings.height - Fonts.smallBoldFontHeight, 20);
+                g.drawString("0-9 Key to insert character", 10, ScreenSettings.height - Fonts.smallBoldFontHeight * 3, Graphics.LEFT | Graphics.TOP);
+                g.drawString("# Key to select next character", 10, ScreenSettings.height - (Fonts.smallBoldFontHeight << 1), Graphics.LEFT | Graphics.TOP);
+                g.drawString("* Key to finish", 10, ScreenSettings.height - Fonts.smallBoldFontHeight, Graphics.LEFT | Graphics.TOP);
             }
         } catch (Exception e) {}
     }

@@ -92,10 +92,9 @@ public final class MenuCanvas extends Canvas implements ContentView {
 	}
 
 	protected void keyPressed(int keyCode) {
-		// Key codes 49 to 57 are the keys '1' to '9'. With the menu open, key n runs entry n - 1,
-		// matching its "n." label.
-		if (menuOpen && (keyCode >= 49) && (keyCode <= 57)) {
-			int index = keyCode - 49;
+		// With the menu open, key n runs entry n - 1, matching its "n." label.
+		if (menuOpen && (keyCode >= Canvas.KEY_NUM1) && (keyCode <= Canvas.KEY_NUM9)) {
+			int index = keyCode - Canvas.KEY_NUM1;
 			if ((index >= 0) && (index < commands.size())) {
 				executeCommand(index);
 				return;

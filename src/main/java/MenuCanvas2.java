@@ -17,7 +17,7 @@ extends Canvas {
     /**
      * System face, plain style, small size.
      */
-    private final Font smallFont = Font.getFont(0, 0, 8);
+    private final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     private final int fontColor;
     private final int bgColor;
@@ -67,7 +67,7 @@ extends Canvas {
         menuItems = items;
 
         // Font sizes (edit these to change scaling)
-        titleFont = Font.getFont(0, 1, 16);  // larger title font
+        titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);  // larger title font
 
         int titleHeight = titleFont.getHeight();
         lineHeight = titleHeight;
@@ -297,29 +297,29 @@ extends Canvas {
     }
 
     protected final void keyPressed(int key) {
-        // Game actions first: UP 1, LEFT 2, RIGHT 5, DOWN 6, FIRE 8. Keypad codes then act as
-        // fallback: '2' (50) up, '5' (53) fire, '8' (56) down.
+        // Game actions first: UP and LEFT move up, RIGHT and DOWN move down. Keypad codes then
+        // act as fallback: '2' up, '5' fire, '8' down.
         switch (getGameAction(key)) {
-            case 1:
-            case 2:
+            case UP:
+            case LEFT:
                 moveUp();
                 return;
-            case 5:
-            case 6:
+            case RIGHT:
+            case DOWN:
                 moveDown();
                 return;
-            case 8:
+            case FIRE:
                 activate();
                 return;
         }
         switch (key) {
-            case 50:
+            case KEY_NUM2:
                 moveUp();
                 return;
-            case 53:
+            case KEY_NUM5:
                 activate();
                 return;
-            case 56:
+            case KEY_NUM8:
                 moveDown();
                 return;
         }

@@ -99,7 +99,6 @@ public class GameCanvas extends Canvas implements Runnable {
         try {
             while (me == thread && !stopped) {
                 long now = System.currentTimeMillis();
-                GameCanvas game = this;
                 // general logic for application states
                 switch (ScreenSettings.state) {
                     case 1:
@@ -113,30 +112,30 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
                         // startAudio runs on every frame spent in state 2, not once. It does
                         // nothing until setPlayer has been called.
-                        game.startAudio();
+                        startAudio();
                         break;
                     case 3:
                         // Menu selection runs from 1 to lastIndex and wraps at both ends. With
                         // lastIndex 7, down from 7 goes to 1 and up from 1 goes to 7.
-                        if (game.isPressed(KEY_NUM8)) {
+                        if (isPressed(KEY_NUM8)) {
                             MenuLabels.selectedIndex += 1;
                             if (MenuLabels.selectedIndex > MenuLabels.lastIndex) {
                                 MenuLabels.selectedIndex = 1;
                             }
-                        } else if (game.isPressed(KEY_NUM2)) {
+                        } else if (isPressed(KEY_NUM2)) {
                             MenuLabels.selectedIndex -= 1;
                             if (MenuLabels.selectedIndex < 1) {
                                 MenuLabels.selectedIndex = MenuLabels.lastIndex;
                             }
-                        } else if (game.isPressed(KEY_NUM5)) {
+                        } else if (isPressed(KEY_NUM5)) {
                             //start game
                             if (MenuLabels.selectedIndex == 1) {
                                 // Item 1 pauses the music before handing over to onSelect.
-                                game.pauseAudio();
-                                game.onSelect();
+                                pauseAudio();
+                                onSelect();
                             } else if (MenuLabels.selectedIndex == 7) {
                                 // Item 7 closes the player instead of pausing it.
-                                game.closeAudio();
+                                closeAudio();
                             }
                             // This runs for every confirmed item, including 1 and 7.
                             ScreenSettings.afterMenuChoice();
@@ -145,10 +144,10 @@ public class GameCanvas extends Canvas implements Runnable {
                     case 4:
                         // onTick runs before the key checks, so a frame in which # or * is pressed
                         // still advances play once.
-                        game.onTick();
-                        if (game.isPressed(KEY_POUND)) {
+                        onTick();
+                        if (isPressed(KEY_POUND)) {
                             ScreenSettings.state = 11;
-                        } else if (game.isPressed(KEY_STAR)) {
+                        } else if (isPressed(KEY_STAR)) {
                             ScreenSettings.state = 9;
                         }
 
@@ -156,13 +155,13 @@ public class GameCanvas extends Canvas implements Runnable {
                     case 5:
                     case 6:
                     case 8:
-                        if (game.isPressed(KEY_NUM5)) {
+                        if (isPressed(KEY_NUM5)) {
                             ScreenSettings.returnToMenu();
                         }
                         break;
                     case 9:
                         // left and right switch between the two choices
-                        if (game.isPressed(KEY_NUM4)) {
+                        if (isPressed(KEY_NUM4)) {
                             // Choice 1 is the left option (label 11), which leads to the menu.
                             // Choice 0 is the right option (label 12), which resumes play. paint
                             // brackets the current one.
@@ -173,13 +172,13 @@ public class GameCanvas extends Canvas implements Runnable {
                             // handled per frame.
                             break;
                         }
-                        if (game.isPressed(KEY_NUM6)) {
+                        if (isPressed(KEY_NUM6)) {
                             if (ScreenSettings.choice == 1) {
                                 ScreenSettings.choice = 0;
                             }
                             break;
                         }
-                        if (game.isPressed(KEY_NUM5)) {
+                        if (isPressed(KEY_NUM5)) {
                             if (ScreenSettings.choice == 0) {
                                 ScreenSettings.state = 4;
                             } else {
@@ -187,23 +186,23 @@ public class GameCanvas extends Canvas implements Runnable {
                                 // Only going back to the menu drops the pending score.
                                 HighScores.pendingScore = 0;
                             }
-                            game.startAudio();
+                            startAudio();
                         }
                         break;
                     case 11:
                         // Either # or * returns from state 11 to play.
-                        if (game.isPressed(KEY_POUND) || game.isPressed(KEY_STAR)) {
+                        if (isPressed(KEY_POUND) || isPressed(KEY_STAR)) {
                             ScreenSettings.state = 4;
                         }
                         break;
                     case 12:
                     case 13:
                         // States 12 and 13 wait for key 5 or for Ticker.every(200).
-                        if (!game.isPressed(KEY_NUM5) && !Ticker.every(200)) {
+                        if (!isPressed(KEY_NUM5) && !Ticker.every(200)) {
                             break;
                         }
                         HighScores.load();
-                        game.startAudio();
+                        startAudio();
                         // The table holds eight scores, highest first. Beating scores[7] means the
                         // search stops at some x below 8, the new rank. With scores[2] = 600,
                         // scores[3] = 500 and a pending 550, x is 3. A tie ranks below the
@@ -230,7 +229,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         ScreenSettings.state = 5;
                         break;
                     case 7:
-                        if (game.isPressed(KEY_NUM4)) {
+                        if (isPressed(KEY_NUM4)) {
                             if (OptionsScreen.selectedRow == 0) {
                                 // Starting from a multiple of 20, volumes step by 20 and stay
                                 // within 0 to 100, e.g. 100, 80, ..., 0. onFire runs even when a
@@ -238,47 +237,47 @@ public class GameCanvas extends Canvas implements Runnable {
                                 if (OptionsScreen.musicVolume > 0) {
                                     OptionsScreen.musicVolume -= 20;
                                 }
-                                game.onFire();
+                                onFire();
                             } else if (OptionsScreen.selectedRow == 1) {
                                 if (OptionsScreen.sfxVolume > 0) {
                                     OptionsScreen.sfxVolume -= 20;
                                 }
-                                game.onFire();
+                                onFire();
                             }
                             break;
                         }
-                        if (game.isPressed(KEY_NUM6)) {
+                        if (isPressed(KEY_NUM6)) {
                             if (OptionsScreen.selectedRow == 0) {
                                 if (OptionsScreen.musicVolume < 100) {
                                     OptionsScreen.musicVolume += 20;
                                 }
-                                game.onFire();
+                                onFire();
                             } else if (OptionsScreen.selectedRow == 1) {
                                 if (OptionsScreen.sfxVolume < 100) {
                                     OptionsScreen.sfxVolume += 20;
                                 }
-                                game.onFire();
+                                onFire();
                             }
                             break;
                         }
-                        if (game.isPressed(KEY_NUM2)) {
+                        if (isPressed(KEY_NUM2)) {
                             // There are two rows, 0 and 1, and the selection wraps at both ends.
                             OptionsScreen.selectedRow -= 1;
                             if (OptionsScreen.selectedRow < 0) {
                                 OptionsScreen.selectedRow = 1;
                             }
-                        } else if (game.isPressed(KEY_NUM8)) {
+                        } else if (isPressed(KEY_NUM8)) {
                             OptionsScreen.selectedRow += 1;
                             if (OptionsScreen.selectedRow > 1) {
                                 OptionsScreen.selectedRow = 0;
                             }
-                        } else if (game.isPressed(KEY_NUM5)) {
+                        } else if (isPressed(KEY_NUM5)) {
                             ScreenSettings.returnToMenu();
                         }
                         break;
                     case 10:
                         // star saves the entered score
-                        if (game.wasPressed(KEY_STAR)) {
+                        if (wasPressed(KEY_STAR)) {
                             HighScores.insertScore();
                             HighScores.save();
                             ScreenSettings.state = 5;
@@ -289,7 +288,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         /* keys are arranged like they are on a phone keypad.*/
 
                         // check if # was pressed.
-                        else if (game.wasPressed(KEY_POUND)) {
+                        else if (wasPressed(KEY_POUND)) {
                             // move to next letter
                             TextBuffer.position++;
                             // # moves to the next character slot, wrapping to the first after the
@@ -303,7 +302,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //1st key, top left
-                        else if (game.wasPressed(KEY_NUM1)) {
+                        else if (wasPressed(KEY_NUM1)) {
                             // The index is incremented before use, so after # the first press of
                             // key 2 writes 'A', then 'B', 'C', '2'. The index is shared: coming
                             // from key 7 at index 4, key 2 wraps 5 to 0 and writes 'A'.
@@ -319,7 +318,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //2nd key, top
-                        else if (game.wasPressed(KEY_NUM2)) {
+                        else if (wasPressed(KEY_NUM2)) {
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.keyTwoChars.length - 1)) {
                                 KeypadText.charIndex = 0;
@@ -329,7 +328,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //3rd key, top right
-                        else if (game.wasPressed(KEY_NUM3)) {
+                        else if (wasPressed(KEY_NUM3)) {
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.keyThreeChars.length - 1)) {
                                 KeypadText.charIndex = 0;
@@ -339,7 +338,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //4th key, left
-                        else if (game.wasPressed(KEY_NUM4)) {
+                        else if (wasPressed(KEY_NUM4)) {
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.keyFourChars.length - 1)) {
                                 KeypadText.charIndex = 0;
@@ -349,7 +348,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //5th key, center
-                        else if (game.wasPressed(KEY_NUM5)) {
+                        else if (wasPressed(KEY_NUM5)) {
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.keyFiveChars.length - 1)) {
                                 KeypadText.charIndex = 0;
@@ -359,7 +358,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //6th key, right
-                        else if (game.wasPressed(KEY_NUM6)) {
+                        else if (wasPressed(KEY_NUM6)) {
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.keySixChars.length - 1)) {
                                 KeypadText.charIndex = 0;
@@ -369,7 +368,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //7th key, bottom left
-                        else if (game.wasPressed(KEY_NUM7)) {
+                        else if (wasPressed(KEY_NUM7)) {
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.keySevenChars.length - 1)) {
                                 KeypadText.charIndex = 0;
@@ -379,7 +378,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //8th key, bottom
-                        else if (game.wasPressed(KEY_NUM8)) {
+                        else if (wasPressed(KEY_NUM8)) {
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.keyEightChars.length - 1)) {
                                 KeypadText.charIndex = 0;
@@ -389,7 +388,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //9th key, bottom right
-                        else if (game.wasPressed(KEY_NUM9)) {
+                        else if (wasPressed(KEY_NUM9)) {
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.keyNineChars.length - 1)) {
                                 KeypadText.charIndex = 0;
@@ -399,7 +398,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
 
                         //0 key (space and 0)
-                        else if (game.wasPressed(KEY_NUM0)) {
+                        else if (wasPressed(KEY_NUM0)) {
                             KeypadText.charIndex++;
                             if (KeypadText.charIndex > (KeypadText.keyZeroChars.length - 1)) {
                                 KeypadText.charIndex = 0;
@@ -409,26 +408,26 @@ public class GameCanvas extends Canvas implements Runnable {
                         break;
                     case 14:
                         // onExit runs before stop(), and the loop then ends at its next check.
-                        game.onExit();
-                        game.stop();
+                        onExit();
+                        stop();
                         break;
                     case 15:
                         // scroll the text lines
-                        if (game.isPressed(KEY_NUM2)) {
+                        if (isPressed(KEY_NUM2)) {
                             LineScreen.scrollOffset--;
                             // The offset stays between 0 and lines.length - 1. With 8 lines that
                             // is 0 to 7.
                             if (LineScreen.scrollOffset <= 0) {
                                 LineScreen.scrollOffset = 0;
                             }
-                        } else if (game.isPressed(KEY_NUM8)) {
+                        } else if (isPressed(KEY_NUM8)) {
                             LineScreen.scrollOffset++;
                             if (LineScreen.scrollOffset >= LineScreen.lines.length - 1) {
                                 LineScreen.scrollOffset = LineScreen.lines.length - 1;
                             }
                         }
 
-                        if (game.isPressed(KEY_NUM5)) {
+                        if (isPressed(KEY_NUM5)) {
                             ScreenSettings.returnToMenu();
                         }
                         break;
@@ -471,12 +470,11 @@ public class GameCanvas extends Canvas implements Runnable {
      * Draws the appropriate application state.
      */
     public void paint(Graphics g) {
-        GameCanvas canvas = this;
         // State 0 draws the progress bar. State 14 and unknown states draw nothing.
         switch (ScreenSettings.state) {
             case 0:
                 DrawUtil.clearBackground(g);
-                canvas.scene.paint(g);
+                scene.paint(g);
                 return;
             case 1:
                 DrawUtil.clearBackground(g);
@@ -497,7 +495,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 MenuLabels.drawSelectedLabel(g);
                 return;
             case 4:
-                canvas.onRender(g);
+                onRender(g);
                 return;
             case 5:
             case 10:

@@ -69,8 +69,7 @@ extends Canvas {
         // Font sizes (edit these to change scaling)
         titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);  // larger title font
 
-        int titleHeight = titleFont.getHeight();
-        lineHeight = titleHeight;
+        lineHeight = titleFont.getHeight();
 
         // Colors
         titleBgColor = BrowserUtil.parseInt(midlet.getAppProperty("MenuTitleBackgroundColor"), 0x282828);
@@ -95,9 +94,8 @@ extends Canvas {
         }
 
         // item height = larger of text and icon height + small padding
-        int textHeight = lineHeight;
         // Example: a 20 px font and a 16 px icon give 20 + 4 = 24 px rows.
-        int contentHeight = textHeight > iconSize ? textHeight : iconSize;
+        int contentHeight = lineHeight > iconSize ? lineHeight : iconSize;
         itemHeight = contentHeight + 2 + 2; // +2 for top/bottom padding (each)
     }
 
@@ -274,14 +272,13 @@ extends Canvas {
         }
 
         // --- LOGO ---
-        Image lg = logoImage;
-        if (lg != null) {
+        if (logoImage != null) {
             int x = 5;
             if (centerLogo) {
-                x = (w - lg.getWidth()) / 2;
+                x = (w - logoImage.getWidth()) / 2;
             }
-            g.drawImage(lg, x, y0, Graphics.LEFT | Graphics.TOP);
-            y0 += lg.getHeight();
+            g.drawImage(logoImage, x, y0, Graphics.LEFT | Graphics.TOP);
+            y0 += logoImage.getHeight();
         }
 
         // --- MENU ---

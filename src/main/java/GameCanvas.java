@@ -12,7 +12,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private Thread thread = null;
     private boolean stopped;
 
-    private ProgressBar scene = null;
+    private ProgressBar progressBar = null;
     private int[] keyHistory = new int[6];
     private int[] releaseHistory = new int[6];
     private int[] heldKeys = new int[12];
@@ -31,13 +31,13 @@ public class GameCanvas extends Canvas implements Runnable {
         ScreenSettings.centerX = ScreenSettings.width / 2;
         ScreenSettings.height = getHeight();
         ScreenSettings.centerY = ScreenSettings.height / 2;
-        scene = new ProgressBar(this);
+        progressBar = new ProgressBar(this);
 
         HighScores.insertScore();
         HighScores.save();
         // The bar is at 50 here and reaches 100 in start(). Only a complete bar moves the state to
         // 1.
-        scene.setProgress(50);
+        progressBar.setProgress(50);
 
     }
 
@@ -53,10 +53,10 @@ public class GameCanvas extends Canvas implements Runnable {
             DrawUtil.restoreSettings();
         }
 
-        scene.setProgress(100);
+        progressBar.setProgress(100);
 
         // If the bar is not complete the state is left unchanged. State 0 draws the progress bar.
-        if (scene.isComplete()) {
+        if (progressBar.isComplete()) {
             ScreenSettings.state = 1;
         }
         stopped = false;
@@ -474,7 +474,7 @@ public class GameCanvas extends Canvas implements Runnable {
         switch (ScreenSettings.state) {
             case 0:
                 DrawUtil.clearBackground(g);
-                scene.paint(g);
+                progressBar.paint(g);
                 return;
             case 1:
                 DrawUtil.clearBackground(g);

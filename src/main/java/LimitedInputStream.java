@@ -24,11 +24,11 @@ final class LimitedInputStream extends InputStream {
             return -1;
         }
 
-        int byte0 = source.read();
-        if (byte0 != -1) {
+        int value = source.read();
+        if (value != -1) {
             bytesRead++;
         }
-        return byte0;
+        return value;
     }
 
     public final int read(byte bytes[], int offset, int length)

@@ -6,27 +6,27 @@ import javax.microedition.rms.RecordStore;
  */
 final class RecordSaver extends Thread {
 
-    String value2;
-    String value3;
+    String email;
+    String password;
     String status;
-    String value5;
-    String value6;
+    String key;
+    String contentType;
     byte[] data;
     private String storeName;
     private String url;
     private Exception error;
 
     public RecordSaver(String storeName, String url,
-                       String value2, String value3,
-                       String status, String value5, String value6,
+                       String email, String password,
+                       String status, String key, String contentType,
                        byte[] data) {
         this.storeName = storeName;
         this.url = url;
-        this.value2 = value2;
-        this.value3 = value3;
+        this.email = email;
+        this.password = password;
         this.status = status;
-        this.value5 = value5;
-        this.value6 = value6;
+        this.key = key;
+        this.contentType = contentType;
         this.data = data;
     }
 
@@ -48,11 +48,11 @@ final class RecordSaver extends Thread {
 
             // rewrite saved state
             RecordUtil.writeRecord(store, 1, url);
-            RecordUtil.writeRecord(store, 2, value2);
-            RecordUtil.writeRecord(store, 3, value3);
+            RecordUtil.writeRecord(store, 2, email);
+            RecordUtil.writeRecord(store, 3, password);
             RecordUtil.writeRecord(store, 4, status);
-            RecordUtil.writeRecord(store, 5, value5);
-            RecordUtil.writeRecord(store, 6, value6);
+            RecordUtil.writeRecord(store, 5, key);
+            RecordUtil.writeRecord(store, 6, contentType);
 
             // let application run while saving
             Thread.yield();

@@ -11,11 +11,11 @@ public final class SpriteFrames {
      * Entry i equals i / 3. Used as a frame sequence, it holds each of frames 0 to 2 for three
      * steps.
      */
-    public static final int[] rowColumn9 = {0,0,0,1,1,1,2,2,2};
+    public static final int[] dollarFrames = {0,0,0,1,1,1,2,2,2};
 
     // Additional generic frame sequences used for alternate frame ranges
     public static final int[] cursorFrames = {0,1,2,3,4,5,6};
-    public static final int[] sequence6 = {0,1,2,3,4,5};
+    public static final int[] tableFrames = {0,1,2,3,4,5};
 
     public static final int[] speedCosts = {50,70,100};
     public static final int[] comfortCosts = {70,100,120};

@@ -25,7 +25,7 @@ public final class SwingSprite {
         for (int i = 0; i < parts.length; i++) {
             parts[i] = new Hero(screen);
             parts[i].defineReferencePixel(parts[i].getX() + 16, parts[i].getY() + 16 * 2);
-            parts[i].setFrameSequence(SpriteFrames.sequence6);
+            parts[i].setFrameSequence(SpriteFrames.tableFrames);
         }
         parts[1].setTransform(Sprite.TRANS_MIRROR);
 
@@ -41,7 +41,7 @@ public final class SwingSprite {
         mode = 0;
 
         effectSprite = new Sprite(GameScreen.dollarImage, 16, 16);
-        effectSprite.setFrameSequence(SpriteFrames.rowColumn9);
+        effectSprite.setFrameSequence(SpriteFrames.dollarFrames);
         effectSprite.setPosition(x + 16 + 8, y + 16);
         effectSprite.setVisible(false);
         effectTimer = 0;

@@ -204,7 +204,7 @@ public final class BrowserUtil extends Form implements CommandListener {
      * Saves the answer when it asks for it, then shows an image answer as a page and any other as
      * text on this form.
      */
-    public void handleResponse(int saveRecord, String name, String url, InputStream data) {
+    public void handleResponse(int saveRecord, String contentType, String url, InputStream data) {
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             for (int b = data.read(); b != -1; b = data.read()) {
@@ -212,19 +212,19 @@ public final class BrowserUtil extends Form implements CommandListener {
             }
             byte[] bytes = body.toByteArray();
             RecordSaver saver = new RecordSaver(RecordUtil.LOGIN_STORE, url, valueOf("email"), valueOf("password"),
-                String.valueOf(saveRecord), key, name, bytes);
+                String.valueOf(saveRecord), key, contentType, bytes);
             saver.start();
             saver.join();
             if (saver.getError() != null) {
                 throw new Exception(ag.saveFailedMessage);
             }
-            if (name.startsWith("image")) {
+            if (contentType.startsWith("image")) {
                 if (page != null) {
                     page.deactivate();
                 }
                 MenuCanvas canvas = new MenuCanvas(this);
                 page = canvas;
-                page.loadMenuData(headers, name, bytes.length, new ByteArrayInputStream(bytes));
+                page.loadMenuData(headers, contentType, bytes.length, new ByteArrayInputStream(bytes));
                 canvas.setCommandListener(this);
                 display.setCurrent(canvas);
                 page.activate();

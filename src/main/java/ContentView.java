@@ -9,7 +9,7 @@ interface ContentView {
 	/**
 	 * Reads the page from the answer's headers, content type, length and body.
 	 */
-	public abstract void loadMenuData(Hashtable headers, String menuUrl, long size, InputStream in);
+	public abstract void loadMenuData(Hashtable headers, String contentType, long size, InputStream in);
 
 	/**
 	 * The page is being shown.

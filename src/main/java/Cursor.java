@@ -16,9 +16,9 @@ public final class Cursor {
     public boolean selected;
     public boolean active;
     public int timer;
-    public int lane;
+    public int homeX;
     public boolean hit;
-    public int timeout;
+    public int homeY;
     private GameScreen screen;
 
     /**
@@ -66,12 +66,12 @@ public final class Cursor {
     }
 
     /**
-     * set the lane and restart the timeout
+     * set the home position the cursor goes back to once served
      */
-    public final void activate(int lane, int time) {
-        this.lane = lane;
-        // Every activation restarts the timeout at a fixed 170.
-        timeout = 170;
+    public final void activate(int x, int y) {
+        homeX = x;
+        // The home y is always 170, whatever y is passed.
+        homeY = 170;
     }
 
     /**

@@ -24,7 +24,7 @@ public final class EnemySpawner {
     /**
      * 1 for a single enemy, 2 for a pair
      */
-    public static int lane;
+    public static int groupSize;
 
 
     /**
@@ -49,7 +49,7 @@ public final class EnemySpawner {
         }
         timer = 0;
         state = 0;
-        lane = 0;
+        groupSize = 0;
     }
 
 
@@ -59,7 +59,7 @@ public final class EnemySpawner {
     public static void resetEnemies() {
         // The sprite arrays are static, so this acts on the sprites of the most recently
         // constructed spawner.
-        lane = 0;
+        groupSize = 0;
 
         for (int c = 0; c < backSprites.length; c++) {
             backSprites[c].setVisible(false);
@@ -76,10 +76,10 @@ public final class EnemySpawner {
                 // the first update with the clock running, and timer restarts from 0.
                 if (timer > 150 && GameScreen.clockRunning) {
                     timer = 0;
-                    lane = GameScreen.random.nextInt(2) + 1;
-                    switch (lane) {
-                        // Lane 1 shows the single enemy with its highlight at once. Lane 2 shows
-                        // both enemies, with highlights hidden until touched.
+                    groupSize = GameScreen.random.nextInt(2) + 1;
+                    switch (groupSize) {
+                        // A single enemy shows with its highlight at once. A pair shows both
+                        // enemies, with highlights hidden until touched.
                         case 1:
                             backSprites[0].setVisible(true);
                             frontSprites[0].setVisible(true);
@@ -93,7 +93,7 @@ public final class EnemySpawner {
                 }
                 return;
             case 1: //highlight while touched, select on press
-                switch (lane) {
+                switch (groupSize) {
                     case 1:
                         if (GameScreen.pointSprite.collidesWith(backSprites[0], false)) {
                             frontSprites[0].setVisible(true);

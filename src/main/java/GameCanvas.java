@@ -232,17 +232,17 @@ public class GameCanvas extends Canvas implements Runnable {
                         if (isPressed(KEY_NUM4)) {
                             if (OptionsScreen.selectedRow == 0) {
                                 // Starting from a multiple of 20, volumes step by 20 and stay
-                                // within 0 to 100, e.g. 100, 80, ..., 0. onFire runs even when a
-                                // limit is already reached.
+                                // within 0 to 100, e.g. 100, 80, ..., 0. onVolumeChange runs even
+                                // when a limit is already reached.
                                 if (OptionsScreen.musicVolume > 0) {
                                     OptionsScreen.musicVolume -= 20;
                                 }
-                                onFire();
+                                onVolumeChange();
                             } else if (OptionsScreen.selectedRow == 1) {
                                 if (OptionsScreen.sfxVolume > 0) {
                                     OptionsScreen.sfxVolume -= 20;
                                 }
-                                onFire();
+                                onVolumeChange();
                             }
                             break;
                         }
@@ -251,12 +251,12 @@ public class GameCanvas extends Canvas implements Runnable {
                                 if (OptionsScreen.musicVolume < 100) {
                                     OptionsScreen.musicVolume += 20;
                                 }
-                                onFire();
+                                onVolumeChange();
                             } else if (OptionsScreen.selectedRow == 1) {
                                 if (OptionsScreen.sfxVolume < 100) {
                                     OptionsScreen.sfxVolume += 20;
                                 }
-                                onFire();
+                                onVolumeChange();
                             }
                             break;
                         }
@@ -573,7 +573,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public void onRender(Graphics g) {
     }
 
-    public void onFire() {
+    public void onVolumeChange() {
     }
 
     public void onSelect() {

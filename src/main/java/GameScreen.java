@@ -546,7 +546,7 @@ public final class GameScreen extends GameCanvas {
 			SwingSprite table = tables[i];
 			table.hintSprite.setVisible(false);
 			table.phase = 0;
-			table.mode = 0;
+			table.groupSize = 0;
 			table.effectSprite.setVisible(false);
 			table.effectTimer = 0;
 			for (int j = 0; j < table.parts.length; j++)
@@ -593,7 +593,7 @@ public final class GameScreen extends GameCanvas {
 	 * The looping day music follows the music volume, and the win and loss tunes follow the SFX
 	 * volume.
 	 */
-	public final void onFire() {
+	public final void onVolumeChange() {
 		dayMusic.setVolume(OptionsScreen.musicVolume);
 		winMusic.setVolume(OptionsScreen.sfxVolume);
 		deadMusic.setVolume(OptionsScreen.sfxVolume);

@@ -10,7 +10,7 @@ public final class Hero {
     private Sprite sprite;
     public int state;
     private int timer;
-    public Cursor enemy;
+    public Cursor order;
     public int energy;
     
     public Hero(GameScreen gameScreen) {
@@ -21,8 +21,8 @@ public final class Hero {
         sprite.defineCollisionRectangle(16, 43, 16, 10);
         state = 6;
         timer = 0;
-        enemy = new Cursor(gameScreen);
-        enemy.sprite.setVisible(true);
+        order = new Cursor(gameScreen);
+        order.sprite.setVisible(true);
         // Energy starts at 100 + comfortLevel, while reset gives 100 + comfortLevel * 2. With
         // comfortLevel 5 that is 105 here and 110 after reset.
         energy = 100 + GameScreen.comfortLevel;
@@ -31,7 +31,7 @@ public final class Hero {
     public final void reset() {
         setState(6);
         energy = (100 + GameScreen.comfortLevel * 2);
-        enemy.reset();
+        order.reset();
     }
     
     public final void update() {
@@ -42,12 +42,12 @@ public final class Hero {
                 // state, not the 200th.
                 if (timer > 200) {
                     timer = 0;
-                    enemy.sprite.setVisible(true);
+                    order.sprite.setVisible(true);
                     setState(1);
                 }
                 break;
             case 1:
-                enemy.updateHighlight();
+                order.updateHighlight();
                 ++timer;
                 if (timer > 200) {
                     timer = 0;
@@ -56,14 +56,14 @@ public final class Hero {
                     // 20.
                     if (energy <= 20) energy = 20;
                 }
-                if (GameScreen.pointSprite.collidesWith(enemy.sprite, true)
+                if (GameScreen.pointSprite.collidesWith(order.sprite, true)
                     && gameScreen.isSelectPressed()) {
                     // Selected
                     GameScreen.heroSprite.setFrame(2);
                     GameScreen.heroSprite.setPosition(sprite.getX() + 4, sprite.getY() + 16);
                     setState(2);
                     // Add to order queue
-                    int frame = enemy.sprite.getFrame();
+                    int frame = order.sprite.getFrame();
                     HoleField field = GameScreen.holeField;
                     Cursor available = null;
                     // Takes the first hole that is hidden, not hit and not selected. If every hole
@@ -85,25 +85,25 @@ public final class Hero {
                 }
                 break;
             case 2:
-                enemy.updateHighlight();
+                order.updateHighlight();
                 ++timer;
                 if (timer > 200) {
                     timer = 0;
                     energy--;
                     if (energy <= 20) energy = 20;
                 }
-                if (GameScreen.pointSprite.collidesWith(enemy.sprite, true)
+                if (GameScreen.pointSprite.collidesWith(order.sprite, true)
                     && gameScreen.isSelectPressed()) {
                     for (int i = 0; i < GameScreen.holeField.hitList.size(); i++) {
                         Cursor holder = (Cursor) GameScreen.holeField.hitList.elementAt(i);
-                        if (holder.sprite.getFrame() == enemy.sprite.getFrame()) {
+                        if (holder.sprite.getFrame() == order.sprite.getFrame()) {
                             setState(3);
                             timer = 0;
                             GameScreen.holeField.hitList.removeElement(holder);
                             holder.sprite.setVisible(false);
                             holder.hit = false;
                             holder.selected = false;
-                            holder.setPosition(holder.lane, holder.timeout);
+                            holder.setPosition(holder.homeX, holder.homeY);
                             GameScreen.holeField.flipped = !GameScreen.holeField.flipped;
                             GameScreen.heroSprite.setFrame(2);
                             GameScreen.heroSprite.setPosition(sprite.getX() + 4, sprite.getY() + 16);
@@ -145,8 +145,8 @@ public final class Hero {
                 setFrame(1);
                 break;
             case 1:
-                // Every entry into state 1 gives the enemy a new frame from random.nextInt(7).
-                enemy.sprite.setFrame(GameScreen.random.nextInt(7));
+                // Every entry into state 1 gives the order a new frame from random.nextInt(7).
+                order.sprite.setFrame(GameScreen.random.nextInt(7));
                 setFrame(2);
                 break;
             case 2:
@@ -169,9 +169,9 @@ public final class Hero {
     
     public final void paint(Graphics g) {
         sprite.paint(g);
-        // The enemy is only drawn while an order can be taken or served.
+        // The order is only drawn while it can be taken or served.
         if (state == 1 || state == 2) {
-            enemy.paint(g);
+            order.paint(g);
         }
     }
     

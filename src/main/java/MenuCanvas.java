@@ -60,10 +60,10 @@ public final class MenuCanvas extends Canvas implements ContentView {
 		}
 	}
 
-	public void loadMenuData(Hashtable headers, String menuUrl, long size, InputStream in) {
-		// Only URLs starting with "image" are read. Entries Text0 to Text9 are taken until the
+	public void loadMenuData(Hashtable headers, String contentType, long size, InputStream in) {
+		// Only image answers are read. Entries Text0 to Text9 are taken until the
 		// first missing Text or Uri, so there are at most 10.
-		if (menuUrl.startsWith("image")) {
+		if (contentType.startsWith("image")) {
 			for (int i = 0; i < 10; i++) {
 				String text = (String) headers.get("Text" + i);
 				String uri = (String) headers.get("Uri" + i);

@@ -7,10 +7,10 @@ interface ResponseHandler {
 
 	/**
 	 * @param saveRecord non-zero when the answer asks to be saved
-	 * @param name the answer's content type
+	 * @param contentType the answer's content type
 	 * @param url the page that was asked for
 	 * @param data the answer's body
 	 */
-	public abstract void handleResponse(int saveRecord, String name, String url, InputStream data);
+	public abstract void handleResponse(int saveRecord, String contentType, String url, InputStream data);
 
 }

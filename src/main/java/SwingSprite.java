@@ -12,7 +12,7 @@ public final class SwingSprite {
     public Hero parts[];
     public Sprite hintSprite;
     public int phase;
-    public int mode;
+    public int groupSize;
     public Sprite effectSprite;
     public int effectTimer;
 
@@ -31,14 +31,14 @@ public final class SwingSprite {
 
         hintSprite.setPosition(x, y + 16 * 2);
         parts[0].setPosition(x, y);
-        parts[0].enemy.setPosition(x + 12, y + 10);
-        parts[1].enemy.setPosition(x + 38, y + 10);
+        parts[0].order.setPosition(x + 12, y + 10);
+        parts[1].order.setPosition(x + 38, y + 10);
         // parts[1] sits 32 px right of parts[0]. The hint sprite is 32 px below y.
         parts[1].setPosition(x + 16 * 2, y);
         hintSprite.setVisible(false);
 
         phase = 0;
-        mode = 0;
+        groupSize = 0;
 
         effectSprite = new Sprite(GameScreen.dollarImage, 16, 16);
         effectSprite.setFrameSequence(SpriteFrames.dollarFrames);
@@ -54,10 +54,10 @@ public final class SwingSprite {
                     || GameScreen.pointSprite.collidesWith(parts[1].getSprite(), true)) {
                     hintSprite.setVisible(true);
                     if (screen.isSelectPressed() && EnemySpawner.state == 2) {
-                        // The lane decides which halves take part: 1 uses parts[0], 2 uses both.
-                        // Any other value sets no state but still moves to phase 1.
-                        mode = EnemySpawner.lane;
-                        switch (mode) {
+                        // The group size decides which halves take part: 1 uses parts[0], 2 uses
+                        // both. Any other value sets no state but still moves to phase 1.
+                        groupSize = EnemySpawner.groupSize;
+                        switch (groupSize) {
                             case 1:
                                 parts[0].setState(0);
                                 break;
@@ -67,7 +67,7 @@ public final class SwingSprite {
                                 break;
                         }
                         phase = 1;
-                        // Enemies are reset only after the lane has been copied into mode.
+                        // Enemies are reset only after the group size has been copied.
                         EnemySpawner.resetEnemies();
                     }
                 } else {
@@ -80,7 +80,7 @@ public final class SwingSprite {
                     || GameScreen.pointSprite.collidesWith(parts[1].getSprite(), true)) {
                     hintSprite.setVisible(true);
                     if (screen.isSelectPressed()) {
-                        switch (mode) {
+                        switch (groupSize) {
                             case 1:
                                 // Pays only once parts[0] reaches state 5. It is then reset.
                                 if (parts[0].state == 5) {

@@ -19,8 +19,8 @@ final class UrlLoadTask extends BackgroundTask implements ResponseHandler {
 		BrowserUtil.fetch(owner, this, url, title);
 	}
 
-	public void handleResponse(int saveRecord, String name, String url, InputStream data) {
-		owner.handleResponse(saveRecord, name, url, data);
+	public void handleResponse(int saveRecord, String contentType, String url, InputStream data) {
+		owner.handleResponse(saveRecord, contentType, url, data);
 	}
 
 }

@@ -196,7 +196,7 @@ public class GameTest {
             }
         });
         // a lone customer, whose seat is reset once paid
-        EnemySpawner.lane = 1;
+        EnemySpawner.groupSize = 1;
         pointAt(EnemySpawner.backSprites[0]);
         press(Canvas.KEY_NUM5);
         assertEquals(2, EnemySpawner.state);
@@ -206,7 +206,7 @@ public class GameTest {
         pointAt(table.parts[0].getX() + 22, table.parts[0].getY() + 47);
         press(Canvas.KEY_NUM5);
         assertEquals(1, table.phase);
-        assertEquals(1, table.mode);
+        assertEquals(1, table.groupSize);
 
         final Hero hero = table.parts[0];
         waitFor("an order", new Phone.Condition() {
@@ -214,7 +214,7 @@ public class GameTest {
                 return hero.state == 1;
             }
         });
-        pointAt(hero.enemy.sprite);
+        pointAt(hero.order.sprite);
         press(Canvas.KEY_NUM5);
         assertEquals(2, hero.state);
 
@@ -228,7 +228,7 @@ public class GameTest {
         press(Canvas.KEY_NUM5);
         assertTrue(dish.selected);
 
-        pointAt(hero.enemy.sprite);
+        pointAt(hero.order.sprite);
         // the wait for the dish is near the end of its count; eating (3 and 4) counts 0 to 200
         Phone.set(hero, "timer", new Integer(190));
         press(Canvas.KEY_NUM5);
@@ -246,7 +246,7 @@ public class GameTest {
         assertEquals(0, table.phase);
         assertEquals(energy / 10, GameScreen.dailyRevenue);
         assertEquals(100 + GameScreen.comfortLevel * 2, table.parts[0].energy);
-        assertFalse(table.parts[0].enemy.sprite.isVisible());
+        assertFalse(table.parts[0].order.sprite.isVisible());
     }
 
     @Test

@@ -61,10 +61,6 @@ public final class BrowserUtil extends Form implements CommandListener {
         return midlet;
     }
 
-    public static MIDlet getMidlet(BrowserUtil browser) {
-        return browser.midlet;
-    }
-
     /**
      * Shows the portal menu.
      */

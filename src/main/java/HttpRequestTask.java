@@ -52,7 +52,7 @@ final class HttpRequestTask implements Runnable {
 
             // a "Device" application property overrides the default agent
             String deviceType;
-            if ((deviceType = BrowserUtil.getMidlet(owner).getAppProperty("Device")) != null) {
+            if ((deviceType = owner.getMidlet().getAppProperty("Device")) != null) {
                 connection.setRequestProperty("X-Hovr-User-Agent", deviceType);
             }
 

@@ -27,11 +27,11 @@ public final class SoundPlayer {
 	/**
 	 * - 생성자 : 사운드 & 음악 로딩후 재생시, 볼륨작업에 사용되는 클래스
 	 * Resource = 입력받을 파일 path (확장자 mid, wav, mp3, au)
-	 * Sound = 반복재생 여부 (true 면 무한반복)
+	 * loop = 반복재생 여부 (true 면 무한반복)
 	 **/
-	public SoundPlayer(String Resource, boolean Sound) {		
+	public SoundPlayer(String Resource, boolean loop) {		
 		// 플레이어생성 및 prefetch함수 작동
-		loadPlayer(Resource, Sound);
+		loadPlayer(Resource, loop);
 		
 		// 플레이어.. 볼륨 컨트롤 선언및 초기화
 		volumeControl = (VolumeControl) player.getControl("VolumeControl");

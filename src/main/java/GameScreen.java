@@ -131,9 +131,9 @@ public final class GameScreen extends GameCanvas {
 		comfortImages = new Image[3];
 		cookImages = new Image[3];
 		for (int i = 0; i < speedImages.length; i++) {
-			speedImages[i] = ImageLoader.loadImage(("/speed").concat(String.valueOf(i).concat(".png")));
-			comfortImages[i] = ImageLoader.loadImage(("/comfort").concat(String.valueOf(i).concat(".png")));
-			cookImages[i] = ImageLoader.loadImage(("/cook").concat(String.valueOf(i).concat(".png")));
+			speedImages[i] = ImageLoader.loadImage("/speed" + i + ".png");
+			comfortImages[i] = ImageLoader.loadImage("/comfort" + i + ".png");
+			cookImages[i] = ImageLoader.loadImage("/cook" + i + ".png");
 		}
 		spawner = new EnemySpawner(this);
 		tables = new SwingSprite[5];
